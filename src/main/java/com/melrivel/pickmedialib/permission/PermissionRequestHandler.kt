@@ -1,0 +1,234 @@
+package com.melrivel.pickmedialib.permission
+
+import android.app.Activity
+import android.content.res.Configuration
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import android.widget.TextView
+import android.widget.Toast
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.melrivel.pickmedialib.R
+import d.c.a.c0
+import d.c.a.g_2
+import d.c.a.j0
+import d.c.a.k
+
+class PermissionRequestHandler(
+    mTitle: String,
+    mContent: String
+) : g_2 {
+
+    private var title: String = mTitle
+    private val content: String = mContent
+    private var permissionPopup: PopupWindow? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private var isRequesting: Boolean = false
+
+    override fun c(
+        activity: Activity,
+        allPermissions: List<String>,
+        allGranted: Boolean,
+        callback: k?
+    ) {
+        // Hides the explanation banner once the request has finished. This does not cancel a
+        // delayed popup that is already posted, because that popup checks its own captured flag.
+        isRequesting = false
+        hidePopup()
+    }
+
+    override fun d(
+        activity: Activity,
+        allPermissions: List<String>,
+        deniedPermissions: List<String>,
+        permanentlyDenied: Boolean,
+        callback: k?
+    ) {
+        // The callback hears about the denial before any settings dialog appears.
+        callback?.a(deniedPermissions, permanentlyDenied)
+        if (permanentlyDenied) {
+            // The title is rebuilt from the denied permissions only, so the settings dialog names
+            // just what is still missing.
+            title = PermissionNameConvert.getPermissionNames(deniedPermissions.toMutableList())
+            showSettingsDialog(activity, allPermissions, deniedPermissions, callback)
+        } else {
+            Toast.makeText(
+                activity,
+                "未授予权限，会导致功能无法使用",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    override fun a(
+        activity: Activity,
+        allPermissions: List<String>,
+        callback: k?
+    ) {
+        isRequesting = true
+        val deniedPermissions = j0.a(activity, allPermissions)
+        val isPortrait: Boolean = activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+        title = PermissionNameConvert.getPermissionNames(deniedPermissions.toMutableList())
+        // Request directly only in portrait and while no special permission is still missing
+        var isAllGranted = isPortrait
+        val allPermissionsAdjusted = ArrayList<String>()
+        val grantedPermissions = ArrayList<String>()
+
+        // The loop stops at the first permission that fails the check, so both lists only hold
+        // entries up to and including that one.
+        for (permission in allPermissions) {
+            if (j0.g(permission) || isLegacyManageStorage(permission)) {
+                allPermissionsAdjusted.add(permission)
+            } else {
+                grantedPermissions.add(permission)
+            }
+            if (j0.g(permission) && !j0.f(activity, permission) && !isLegacyManageStorage(permission)) {
+                isAllGranted = false
+                break
+            }
+        }
+
+        // If no permission is collected and the direct path is not taken, nothing is shown and the
+        // callback is never called.
+        if (isAllGranted) {
+            requestWithDelayedPopup(
+                activity,
+                ArrayList(deniedPermissions),
+                callback,
+                isRequesting
+            )
+        } else if (allPermissionsAdjusted.isNotEmpty()) {
+            QMUIDialog.b(activity).apply {
+                t(false)
+                u(title)
+                B(content)
+                c("取消", DenyListener(callback, allPermissionsAdjusted))
+                c("授权",
+                    RequestListener(
+                        this@PermissionRequestHandler,
+                        activity,
+                        allPermissionsAdjusted,
+                        grantedPermissions,
+                        callback
+                    ))
+            }.v()
+        }
+    }
+
+    override fun b(
+        activity: Activity,
+        allPermissions: List<String>,
+        grantedPermissions: List<String>,
+        allGranted: Boolean,
+        callback: k?
+    ) {
+        // With no callback the grant result is dropped.
+        callback?:let { return }
+        callback.b(grantedPermissions, allGranted)
+    }
+
+    fun requestWithDelayedPopup(
+        activity: Activity,
+        permissions: ArrayList<String>,
+        callback: k?,
+        isRequesting: Boolean = true
+    ) {
+        // The request starts immediately and the banner follows 300 ms later.
+        c0.c(activity, permissions, this, callback)
+        // Show the explanation banner shortly after the system request starts
+        handler.postDelayed({
+            // This reads the parameter captured when the call was made, not the field.
+            if (!isRequesting) {
+                return@postDelayed
+            }
+            // Showing a popup on a finishing or destroyed window would throw, so the banner is
+            // skipped.
+            if (activity.isFinishing || activity.isDestroyed) {
+                return@postDelayed
+            }
+            showPopup(activity, activity.window.decorView as ViewGroup)
+        }, 300)
+    }
+
+    private fun showSettingsDialog(
+        activity: Activity?,
+        allPermissions: List<String>,
+        deniedPermissions: List<String>,
+        callback: k?
+    ) {
+        activity?:let { return }
+        if (activity.isFinishing) {
+            return
+        }
+        if (activity.isDestroyed) {
+            return
+        }
+        QMUIDialog.b(activity).apply {
+            t(false)
+            u(title)
+            B("获取失败或被禁止，请手动授予权限。\n\n$content")
+            c("取消", object : com.qmuiteam.qmui.widget.dialog.b.b_2 {
+                override fun a(dialog: QMUIDialog, index: Int) {
+                    hidePopup()
+                    dialog.dismiss()
+                }
+            })
+            c("前往授权", SettingsListener(
+                this@PermissionRequestHandler,
+                activity,
+                deniedPermissions,
+                callback,
+                allPermissions
+            ))
+        }.v()
+    }
+
+    private fun showPopup(
+        activity: Activity,
+        contentView: ViewGroup
+    ) {
+        // The popup is inflated once and reused, while its texts are refreshed on every show.
+        if (permissionPopup == null) {
+            val view = LayoutInflater.from(activity).inflate(
+                R.layout.e,
+                contentView,
+                false
+            )
+            permissionPopup = PopupWindow(activity).apply {
+                setContentView(view)
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width bar.
+                width = -1
+                height = -2
+                animationStyle = android.R.style.Animation_Dialog
+                isTouchable = true
+                isOutsideTouchable = true
+                // Before API 23, dismissal by an outside touch needs a background drawable.
+                setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+            }
+        }
+        permissionPopup!!.contentView.findViewById<TextView>(R.id.q).text = title
+        permissionPopup!!.contentView.findViewById<TextView>(R.id.p).text = content
+        // 48 is Gravity.TOP.
+        permissionPopup?.showAtLocation(contentView, 48, 0, 0)
+    }
+
+    private fun hidePopup() {
+        permissionPopup?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
+    }
+
+    private fun isLegacyManageStorage(permission: String): Boolean {
+        // MANAGE_EXTERNAL_STORAGE exists only from API 30 (R), so it is matched here only below
+        // that level.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R &&
+                TextUtils.equals("android.permission.MANAGE_EXTERNAL_STORAGE", permission)
+    }
+}

@@ -1,0 +1,155 @@
+package velsatec.oalga.pic.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.jinggang.dayuying.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import e.a.a.g.a;
+
+import i.f.i.p;
+import i.f.i.r;
+
+import velsatec.oalga.pic.base.BaseActivity;
+import velsatec.oalga.pic.entity.ChannelIdConfig;
+import velsatec.oalga.pic.entity.PolicyInfoModel;
+
+public class PrivacyActivity extends BaseActivity {
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    WebView webView;
+
+    // type参数：0表示隐私政策，其他表示用户协议
+    public static void start(Context context, int type) {
+        Intent starter = new Intent(context, PrivacyActivity.class);
+        starter.putExtra("type", type);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.privacy_ui;
+    }
+
+    @Override
+    protected void initView() {
+        // 获取传入的type参数
+        int type = getIntent().getIntExtra("type", 0);
+
+        // 配置WebView
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // 替换公司名称变量
+                webView.evaluateJavascript(
+                        "setCompany('" + getString(R.string.companyname) + "')",
+                        new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String value) {
+                            }
+                        });
+                webView.evaluateJavascript(
+                        "textModify('" + getString(org.litepal.R.string.app_name) + "')",
+                        new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String value) {
+                            }
+                        });
+            }
+        });
+
+        // 根据type加载不同的页面
+        if (type == 0) {
+            // 隐私政策
+            topBar.p("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            // 用户协议
+            topBar.p("用户协议");
+            loadUserAgreement();
+        }
+
+        topBar.j().setOnClickListener(this::onBackClicked);
+    }
+
+    private void loadPrivacyPolicy() {
+        showLoading("加载中...");
+        p request = p.n("api/getPolicyInfo");
+        request.d("umengid", "com.jinggang.dayuying");
+        request.d("channelId", ChannelIdConfig.getValue());
+        ((f_2) ((r) request).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+
+            @Override
+            public void d(PolicyInfoModel entity) {
+                System.out.println("onNext: " + entity);
+                if (entity.getCode() == 200) {
+                    webView.loadUrl("http://203.0.113.10/m/" + entity.getObj().getPageUrl());
+                } else {
+                    webView.loadUrl("file:///android_asset/privacy_policy.html");
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                System.out.println("onError: " + t.getMessage());
+                webView.loadUrl("file:///android_asset/privacy_policy.html");
+                hideLoading();
+            }
+
+            @Override
+            public void onComplete() {
+                System.out.println("onComplete");
+                hideLoading();
+            }
+        });
+    }
+
+    private void loadUserAgreement() {
+        showLoading("加载中...");
+        p request = p.n("api/getPolicyInfo");
+        request.d("umengid", "com.jinggang.dayuying.UserRule");
+        request.d("channelId", ChannelIdConfig.getValue());
+        ((f_2) ((r) request).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+
+            @Override
+            public void d(PolicyInfoModel entity) {
+                System.out.println("onNext: " + entity);
+                if (entity.getCode() == 200) {
+                    webView.loadUrl("http://203.0.113.10/m/" + entity.getObj().getPageUrl());
+                } else {
+                    webView.loadUrl("file:///android_asset/user_agreement.html");
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                System.out.println("onError: " + t.getMessage());
+                webView.loadUrl("file:///android_asset/user_agreement.html");
+                hideLoading();
+            }
+
+            @Override
+            public void onComplete() {
+                System.out.println("onComplete");
+                hideLoading();
+            }
+        });
+    }
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+}

@@ -1,0 +1,23 @@
+package velsatec.oalga.pic.activty;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.jinggang.dayuying.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * INFO: butterknife xml控件初始化@BindView与注解设置控件属性关联
+ */
+public class PrivacyActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public PrivacyActivity_ViewBinding(PrivacyActivity activity, View view) {
+        activity.webView = c.c(view, R.id.webView, "field 'webView'", WebView.class);
+        activity.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    }
+}

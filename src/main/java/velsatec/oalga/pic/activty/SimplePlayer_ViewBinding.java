@@ -1,0 +1,25 @@
+package velsatec.oalga.pic.activty;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.jinggang.dayuying.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+/**
+ * INFO: butterknife xml控件初始化@BindView与注解设置控件属性关联
+ */
+public class SimplePlayer_ViewBinding implements Unbinder {
+    @UiThread
+    public SimplePlayer_ViewBinding(SimplePlayer player, View view) {
+        player.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        player.videoPlayer = c.c(view, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+        player.bannerView = c.c(view, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+    }
+}

@@ -1,0 +1,128 @@
+package velsatec.oalga.pic.activty.function;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jinggang.dayuying.R;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.melrivel.pickmedialib.b;
+import com.zero.magicshow.widget.MosaicView;
+
+import f.d0.d.l;
+import f.v;
+
+import java.util.HashMap;
+
+import velsatec.oalga.pic.App;
+import velsatec.oalga.pic.R$id;
+import velsatec.oalga.pic.util.PictureHolder;
+import velsatec.oalga.pic.ad.AdActivity;
+
+public final class MosaicActivity extends AdActivity {
+
+    private HashMap viewCache;
+
+    public View findViewCached(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fun_mosaic;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUITopBarLayout) findViewCached(R$id.topbar)).p("马赛克")
+                .setTextColor(-1);
+        ((QMUITopBarLayout) findViewCached(R$id.topbar))
+                .k(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
+                .setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MosaicActivity.this.finish();
+            }
+        });
+        ((QMUITopBarLayout) findViewCached(R$id.topbar))
+                .m(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
+                .setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        if (((MosaicView) findViewCached(R$id.mosaic_view)).m()) {
+                            MosaicActivity.this.showAd();
+                        } else {
+                            finish();
+                        }
+                    }
+                });
+        if (PictureHolder.bitmap == null) {
+            finish();
+            return;
+        }
+        ((QMUIAlphaTextView) findViewCached(R$id.qtv_mosaic_undo)).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        ((MosaicView) findViewCached(R$id.mosaic_view)).o();
+                    }
+                });
+        ((QMUIAlphaTextView) findViewCached(R$id.qtv_mosaic_clear)).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        ((MosaicView) findViewCached(R$id.mosaic_view)).j();
+                    }
+                });
+        MosaicView mosaicView = (MosaicView) findViewCached(R$id.mosaic_view);
+        l.d(mosaicView, "mosaic_view");
+        mosaicView.setImageBitmap(PictureHolder.bitmap);
+    }
+
+    @Override
+    protected boolean shouldShowBanner() {
+        return false;
+    }
+
+    @Override
+    protected void onFirstLayout() {
+        super.onFirstLayout();
+        ((QMUITopBarLayout) this.findViewCached(R$id.topbar)).post(new Runnable() {
+            @Override
+            public final void run() {
+                MosaicView mosaicView = (MosaicView) findViewCached(R$id.mosaic_view);
+                l.d(mosaicView, "mosaic_view");
+                PictureHolder.bitmap = mosaicView.getImageBitmap();
+                // 在后台线程保存图片
+                f.z.a.b(false, false, null, null, 0, () -> {
+                    showLoadingDialog("正在保存...");
+                    Bitmap bitmap = PictureHolder.bitmap;
+                    App app = App.getContext();
+                    l.d(app, "App.getContext()");
+                    b.k(MosaicActivity.this, bitmap, app.getSavePath());
+                    MosaicActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            hideLoading();
+                            Toast toastMakeText = Toast.makeText(MosaicActivity.this, "保存成功~", 0);
+                            toastMakeText.show();
+                            l.b(toastMakeText, "Toast\n        .makeText(…         show()\n        }");
+                            MosaicActivity.this.finish();
+                        }
+                    });
+                    return v.a;
+                }, 31, null);
+            }
+        });
+    }
+}

@@ -1,0 +1,167 @@
+package velsatec.oalga.pic.activty.function;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.e.d_2;
+import com.jinggang.dayuying.R;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.melrivel.pickmedialib.c.c;
+import com.melrivel.pickmedialib.result.contract.MediaPickerContract;
+import com.xiaopo.flying.puzzle.h.a.a;
+import com.xiaopo.flying.puzzle.h.b.e_2;
+
+import f.d0.d.l;
+
+import java.util.HashMap;
+
+import velsatec.oalga.pic.R$id;
+import velsatec.oalga.pic.ad.AdActivity;
+import velsatec.oalga.pic.adapter.PicturePuzzleAdapter;
+
+@SuppressLint("all")
+public final class PuzzleModelActivity extends AdActivity {
+    private HashMap viewCache;
+    private ActivityResultLauncher<c> pickerLauncher;
+
+    private int pickType = -1;
+    private int pieceCount = -1;
+    private int pieceIndex = -1;
+
+    public View findViewCached(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fun_puzzle_model;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUITopBarLayout) this.findViewCached(R$id.topbar))
+                .p("拼图");
+        ((QMUITopBarLayout) findViewCached(R$id.topbar))
+                .k(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+
+                        finish();
+                    }
+                });
+        pickerLauncher = registerForActivityResult(new MediaPickerContract(), new ActivityResultCallback<com.melrivel.pickmedialib.d.a>() {
+
+            @Override
+            public void onActivityResult(com.melrivel.pickmedialib.d.a result) {
+                if (result.d()) {
+                    int requestCode = result.c();
+                    switch (requestCode) {
+                        case 1:
+                            SplicingActivity.Companion.start(PuzzleModelActivity.this, 2, result.b());
+                            break;
+                        case 2:
+                            SplicingActivity.Companion.start(PuzzleModelActivity.this, 1, result.b());
+                            break;
+                        case 3:
+                            PuzzleActivity.Companion.start(PuzzleModelActivity.this, pickType, pieceCount, pieceIndex, result.b());
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        });
+
+        ((QMUITopBarLayout) findViewCached(R$id.topbar))
+                .post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        addHeader();
+                    }
+                });
+    }
+
+    private void addHeader() {
+        View view = LayoutInflater.from(this).inflate(R.layout.item_picture_puzzle_header, null);
+        l.d(view, "view");
+        ((QMUIAlphaImageButton) view.findViewById(R$id.qib_splicing_vertical)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ActivityResultLauncher launcher = pickerLauncher;
+                if (launcher != null) {
+                    c options = new c();
+                    options.H();
+                    options.K(2);
+                    options.J(9);
+                    options.L(1);
+                    launcher.launch(options);
+                }
+            }
+        });
+        ((QMUIAlphaImageButton) view.findViewById(R$id.qib_splicing_horizontal)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ActivityResultLauncher launcher = pickerLauncher;
+                if (launcher != null) {
+                    c options = new c();
+                    options.H();
+                    options.K(2);
+                    options.J(9);
+                    options.L(2);
+                    launcher.launch(options);
+                }
+            }
+        });
+
+        PicturePuzzleAdapter picturePuzzleAdapter = new PicturePuzzleAdapter();
+        BaseQuickAdapter.e(picturePuzzleAdapter, view, 0, 0, 6, null);
+        picturePuzzleAdapter.b0(new d_2() {
+
+            @Override
+            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                com.xiaopo.flying.puzzle.d_2 item = (com.xiaopo.flying.puzzle.d_2) picturePuzzleAdapter.getItem(position);
+
+                if (item instanceof a) {
+                    pieceIndex = ((a) item).v();
+                } else if (item instanceof e_2) {
+                    pieceIndex = ((e_2) item).x();
+                }
+                pickType = item instanceof com.xiaopo.flying.puzzle.i.d_2 ? 0 : 1;
+                pieceCount = item.j();
+                ActivityResultLauncher launcher = pickerLauncher;
+                if (launcher != null) {
+                    c options = new c();
+                    options.H();
+                    options.K(pieceCount);
+                    options.J(pieceCount);
+                    options.L(3);
+                    launcher.launch(options);
+                }
+            }
+        });
+
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R$id.recycler_picture_puzzle);
+        l.d(recyclerView, "recycler_picture_puzzle");
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R$id.recycler_picture_puzzle);
+        l.d(recyclerView2, "recycler_picture_puzzle");
+        recyclerView2.setAdapter(picturePuzzleAdapter);
+    }
+}

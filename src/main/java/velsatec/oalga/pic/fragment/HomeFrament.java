@@ -1,0 +1,242 @@
+package velsatec.oalga.pic.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.e.d_2;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.melrivel.pickmedialib.model.MediaModel;
+import com.melrivel.pickmedialib.model.MediaPickerParameter;
+import com.melrivel.pickmedialib.data.MediaPickerResult;
+import com.melrivel.pickmedialib.result.contract.MediaPickerContract;
+
+import f.m;
+
+import java.util.HashMap;
+
+import velsatec.oalga.pic.R;
+import velsatec.oalga.pic.store.BitmapUtils;
+import velsatec.oalga.pic.store.PictureHolder;
+import velsatec.oalga.pic.activty.SimplePlayer;
+import velsatec.oalga.pic.activty.function.CropActivity;
+import velsatec.oalga.pic.activty.function.FilterActivity;
+import velsatec.oalga.pic.activty.function.GrafftitActivity;
+import velsatec.oalga.pic.activty.function.MattingActivity;
+import velsatec.oalga.pic.activty.function.MosaicActivity;
+import velsatec.oalga.pic.activty.function.TextActivity;
+import velsatec.oalga.pic.activty.function.WatermarkActivity;
+import velsatec.oalga.pic.activty.function.XcbActivity;
+import velsatec.oalga.pic.ad.AdFragment;
+import velsatec.oalga.pic.adapter.spAdapter;
+import velsatec.oalga.pic.decoration.GridSpaceItemDecoration;
+import velsatec.oalga.pic.entity.VideoModel;
+
+/**
+ * Home tab. Each tap records what to do in pendingAction, and selectedVideo for videos. The
+ * runnable posted from initData then acts on those fields.
+ */
+public final class HomeFrament extends AdFragment {
+
+    /**
+     * -1 means nothing is pending. Values 1 to 8 become the picker request code, and 9 means play
+     * selectedVideo.
+     */
+    private int pendingAction = -1;
+    private final spAdapter videoAdapter = new spAdapter();
+    private ActivityResultLauncher<MediaPickerParameter> mediaPickerLauncher;
+    private VideoModel selectedVideo;
+    /**
+     * Created lazily by findCachedViewById and emptied in onDestroyView.
+     */
+    private HashMap<Integer, View> viewCache;
+    @Override
+    protected int getLayoutId() {
+        return com.jinggang.dayuying.R.layout.fragment_home_ui;
+    }
+
+    @Override
+    protected void setupViews() {
+        showBannerAd((FrameLayout) findCachedViewById(R.id.fl));
+        ((QMUITopBarLayout) findCachedViewById(R.id.qmuiTopBarLayout)).p("首页");
+
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_gallery)).setOnClickListener(v->{
+            // After a pick, the switch in onAttach maps request code 1 to MattingActivity.
+            pendingAction=1;
+            dispatchPendingAction();
+        });
+        ((QMUIRadiusImageView2) findCachedViewById(R.id.qib_video)).setOnClickListener(view -> {
+            // Code 5 maps to MosaicActivity after a pick.
+            pendingAction=5;
+            dispatchPendingAction();
+        });
+
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_matting)).setOnClickListener(view -> {
+            // Code 2 maps to FilterActivity after a pick.
+            pendingAction=2;
+            dispatchPendingAction();
+        });
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_picture)).setOnClickListener(view -> {
+            // Code 3 maps to XcbActivity after a pick.
+            pendingAction=3;
+            dispatchPendingAction();
+        });
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_salon)).setOnClickListener(view -> {
+            // Code 4 maps to GrafftitActivity after a pick.
+            pendingAction=4;
+            dispatchPendingAction();
+        });
+
+        videoAdapter.X(VideoModel.getVideos());
+        RecyclerView videoRv = (RecyclerView) findCachedViewById(R.id.videoRv);
+        // Uses a single column, and the spacing decoration is given the same count of 1.
+        videoRv.setLayoutManager(new GridLayoutManager(activity, 1));
+        videoRv.setAdapter(videoAdapter);
+        videoRv.addItemDecoration(new GridSpaceItemDecoration(1, f_2.a(context, 10), f_2.a(context, 10)));
+        videoAdapter.b0(new d_2() {
+            @Override
+            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                pendingAction=9;
+                // Stored before dispatch because the player takes name and rawId from it. It is
+                // cleared once the runnable has run.
+                selectedVideo=videoAdapter.getItem(position);
+                dispatchPendingAction();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        ((QMUITopBarLayout) findCachedViewById(R.id.qmuiTopBarLayout)).post(new Runnable() {
+            @Override
+            public void run() {
+                if (pendingAction != -1) {
+                    // Codes below 9 are image tools. The code travels as the picker request code,
+                    // so the result callback knows which editor to open.
+                    if(pendingAction<9){
+                        //工具
+                        ActivityResultLauncher<MediaPickerParameter> launcher = mediaPickerLauncher;
+                        // If no launcher is registered, the action is dropped, because
+                        // pendingAction is reset below regardless.
+                        if (launcher != null) {
+                            MediaPickerParameter request=new MediaPickerParameter();
+                            request.pickImage();
+                            request.setRequestCode(pendingAction);
+                            launcher.launch(request);
+                        }
+                    }else {
+                        // With no selected video, a code of 9 or above does nothing.
+                        if(selectedVideo!=null){
+                            SimplePlayer.start(activity,selectedVideo.name,selectedVideo.rawId);
+                        }
+                    }
+                }
+                // Both fields are reset whether or not anything ran, so a stale action never fires
+                // a second time.
+                pendingAction = -1;
+                selectedVideo=null;
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Registered in onAttach, before the fragment is created, as registerForActivityResult
+        // requires.
+        ActivityResultLauncher<MediaPickerParameter> mediaPickerLauncher =
+                registerForActivityResult(
+                        new MediaPickerContract(),
+                        new ActivityResultCallback<MediaPickerResult>() {
+                            @Override
+                            public void onActivityResult(MediaPickerResult pickerResult) {
+                                // A cancelled pick does nothing and leaves PictureHolder.bitmap
+                                // unchanged.
+                                if (pickerResult.isPicked()) {
+                                    // Only the first picked item is used. It is loaded at half of
+                                    // each f_2 value, so 1080 and 2340 give 540 and 1170. It is
+                                    // assigned before the switch, so it is replaced even when no
+                                    // case matches.
+                                    PictureHolder.bitmap = BitmapUtils.loadScaled(((MediaModel) pickerResult.getMediaList().get(0)).getPath(), f_2.h(activity)/2,
+                                            f_2.g(activity)/2);
+                                    // Codes 1 to 8 each open one editor. Any other code only
+                                    // leaves the new bitmap in place.
+                                    switch (pickerResult.getRequestCode()){
+                                        case 1:
+                                            org.jetbrains.anko.b.a.c(requireActivity(), MattingActivity.class, new m[0]);
+                                            break;
+                                        case 2:
+                                            org.jetbrains.anko.b.a.c(requireActivity(), FilterActivity.class, new m[0]);
+                                            break;
+                                        case 3:
+                                            org.jetbrains.anko.b.a.c(requireActivity(), XcbActivity.class, new m[0]);
+                                            break;
+                                        case 4:
+                                            org.jetbrains.anko.b.a.c(requireActivity(), GrafftitActivity.class, new m[0]);
+                                            break;
+                                        case 5:
+                                            org.jetbrains.anko.b.a.c(requireActivity(), MosaicActivity.class, new m[0]);
+                                            break;
+                                        case 6:
+                                            org.jetbrains.anko.b.a.c(requireActivity(), WatermarkActivity.class, new m[0]);
+                                            break;
+                                        case 7:
+                                            org.jetbrains.anko.b.a.c(requireActivity(), TextActivity.class, new m[0]);
+                                            break;
+                                        case 8:
+                                            org.jetbrains.anko.b.a.c(requireActivity(), CropActivity.class, new m[0]);
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                }
+                            }
+                        });
+        this.mediaPickerLauncher = mediaPickerLauncher;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Views cached from the destroyed root must not be returned once the view is recreated.
+        clearFindViewByIdCache();
+    }
+
+    public void clearFindViewByIdCache() {
+        HashMap<Integer, View> map = viewCache;
+        if (map != null) {
+            map.clear();
+        }
+    }
+
+    // Looks a view up in the fragment's root once and caches it by id
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            // Nothing is cached before the root view exists, so a later call can still find the
+            // view.
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            // A null result is cached too, but the null check above repeats the lookup next time.
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+}

@@ -1,0 +1,150 @@
+package velsatec.oalga.pic.fragment
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.melrivel.pickmedialib.c.c
+import com.melrivel.pickmedialib.result.contract.MediaPickerContract
+import com.xiaopo.flying.puzzle.PuzzleLayout
+import com.xiaopo.flying.puzzle.g_2
+import com.xiaopo.flying.puzzle.h.a.a
+import com.xiaopo.flying.puzzle.h.b.e_2
+import org.jetbrains.anko.support.v4.startActivity
+import velsatec.oalga.pic.R
+import velsatec.oalga.pic.activty.MineActivity
+import velsatec.oalga.pic.activty.function.PuzzleActivity
+import velsatec.oalga.pic.activty.function.PuzzleModelActivity
+import velsatec.oalga.pic.activty.function.SynthesisActivity
+import velsatec.oalga.pic.ad.AdFragment
+import velsatec.oalga.pic.adapter.MbAdapter
+
+class Tab2Frament :AdFragment(){
+
+    private lateinit var pickerMedia:ActivityResultLauncher<c>
+    /**
+     * Set before the interstitial is shown and read back in onFirstResume, so the click's action
+     * runs after the ad closes; -1 means nothing is pending.
+     */
+    var pendingAction = -1
+    private var pieceCount = -1
+    private var pieceMode = -1
+    private var lineCount = -1
+
+    override fun getLayoutId()= com.jinggang.dayuying.R.layout.fragment_tab2
+
+
+
+    override fun initViews() {
+        super.initViews()
+        showBannerAd(requireView().findViewById<FrameLayout>(R.id.banner_container))
+        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).p("拼图")
+        requireView().findViewById<QMUIRadiusImageView2>(R.id.iv_pick_single).setOnClickListener {
+            pendingAction = 1
+            showInterstitialAd()
+        }
+        requireView().findViewById<QMUIRadiusImageView2>(R.id.iv_puzzle_model).setOnClickListener {
+            pendingAction = 2
+            showInterstitialAd()
+        }
+        requireView().findViewById<QMUIRadiusImageView2>(R.id.iv_mine).setOnClickListener {
+            pendingAction = 3
+            showInterstitialAd()
+        }
+
+        requireView().findViewById<RecyclerView>(R.id.recycler_home).layoutManager =
+            GridLayoutManager(mActivity, 4)
+        val adapter = MbAdapter(g_2.c())
+        requireView().findViewById<RecyclerView>(R.id.recycler_home).adapter = adapter
+        adapter.b0(object : com.chad.library.adapter.base.e.d_2 {
+            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val puzzleLayout = adapter.getItem(position) as PuzzleLayout
+                // If the layout is neither type, lineCount keeps the value from the previous
+                // selection.
+                if (puzzleLayout is a) {
+                    lineCount = puzzleLayout.v()
+                } else if (puzzleLayout is e_2) {
+                    lineCount = puzzleLayout.x()
+                }
+                // The result callback reads these three fields later, so they must be set before
+                // the picker launches.
+                pieceMode = if (puzzleLayout is com.xiaopo.flying.puzzle.i.d_2) 0 else 1 //设置模式
+                pieceCount = puzzleLayout.j()
+                pickerMedia.launch(c().apply {
+                    H()
+                    K(pieceCount)
+                    J(pieceCount)
+                    L(2)
+                })
+            }
+        })
+    }
+
+    override fun onFirstResume() {
+        super.onFirstResume()
+        // Posted so the launch or navigation runs after the current resume pass instead of inside
+        // it.
+        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).post {
+            when (pendingAction) {
+                1 -> pickerMedia.launch(c().apply {
+                    H()
+                    L(1)
+                })
+                2 -> startActivity<PuzzleModelActivity>()
+                3 -> startActivity<MineActivity>()
+                4 -> { //等待选择照片-去拼图界面
+                    pickerMedia.launch(c().apply {
+                        H()
+                        K(pieceCount)
+                        J(pieceCount)
+                        L(2)
+                    })
+                }
+            }
+            // Cleared inside the posted block so a later first-resume does not repeat the same
+            // action.
+            pendingAction = -1
+        }
+    }
+    override fun onAttach(context:Context) {
+        super.onAttach(context)
+        // Registered in onAttach because the Activity Result API requires registration before the
+        // fragment starts; launching before this would hit the uninitialized lateinit.
+        pickerMedia =registerForActivityResult(
+            MediaPickerContract(),
+            object : ActivityResultCallback<com.melrivel.pickmedialib.d.a> {
+                override fun onActivityResult(result: com.melrivel.pickmedialib.d.a) {
+                    if (result.d()) {
+                        // Branches mirror the L(1) and L(2) values set when launching.
+                        when (result.c()) {
+                            1 -> {
+                                // Only the first picked item is used.
+                                SynthesisActivity.start(
+                                    context,
+                                    result.b()[0].e()
+                                ) //单张照片进行图片处理
+                            }
+                            2 -> PuzzleActivity.start(
+                                    mActivity,
+                                    pieceMode,
+                                    pieceCount,
+                                    lineCount,
+                                    result.b()
+                                )
+                        }
+                    }
+                }
+
+            })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}
