@@ -36,8 +36,8 @@ class PermissionRequestHandler(
         allGranted: Boolean,
         callback: k?
     ) {
-        // Hides the explanation banner once the request has finished. This does not cancel a
-        // delayed popup that is already posted, because that popup checks its own captured flag.
+        // Hides the explanation banner once the request has finished. A delayed popup that is
+        // already posted reads the cleared flag and stays hidden.
         isRequesting = false
         hidePopup()
     }
@@ -103,12 +103,12 @@ class PermissionRequestHandler(
                 isRequesting
             )
         } else if (allPermissionsAdjusted.isNotEmpty()) {
-            QMUIDialog.b(activity).apply {
-                t(false)
-                u(title)
-                B(content)
-                c("取消", DenyListener(callback, allPermissionsAdjusted))
-                c("授权",
+            QMUIDialog.MessageDialogBuilder(activity).apply {
+                setCancelable(false)
+                setTitle(title)
+                setMessage(content)
+                addAction("取消", DenyListener(callback, allPermissionsAdjusted))
+                addAction("授权",
                     RequestListener(
                         this@PermissionRequestHandler,
                         activity,
@@ -116,7 +116,7 @@ class PermissionRequestHandler(
                         grantedPermissions,
                         callback
                     ))
-            }.v()
+            }.show()
         }
     }
 
@@ -142,8 +142,8 @@ class PermissionRequestHandler(
         c0.c(activity, permissions, this, callback)
         // Show the explanation banner shortly after the system request starts
         handler.postDelayed({
-            // This reads the parameter captured when the call was made, not the field.
-            if (!isRequesting) {
+            // This reads the field, so a request that ended in the meantime shows no banner.
+            if (!this.isRequesting) {
                 return@postDelayed
             }
             // Showing a popup on a finishing or destroyed window would throw, so the banner is
@@ -168,24 +168,24 @@ class PermissionRequestHandler(
         if (activity.isDestroyed) {
             return
         }
-        QMUIDialog.b(activity).apply {
-            t(false)
-            u(title)
-            B("获取失败或被禁止，请手动授予权限。\n\n$content")
-            c("取消", object : com.qmuiteam.qmui.widget.dialog.b.b_2 {
-                override fun a(dialog: QMUIDialog, index: Int) {
+        QMUIDialog.MessageDialogBuilder(activity).apply {
+            setCancelable(false)
+            setTitle(title)
+            setMessage("获取失败或被禁止，请手动授予权限。\n\n$content")
+            addAction("取消", object : com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
+                override fun onClick(dialog: QMUIDialog, index: Int) {
                     hidePopup()
                     dialog.dismiss()
                 }
             })
-            c("前往授权", SettingsListener(
+            addAction("前往授权", SettingsListener(
                 this@PermissionRequestHandler,
                 activity,
                 deniedPermissions,
                 callback,
                 allPermissions
             ))
-        }.v()
+        }.show()
     }
 
     private fun showPopup(

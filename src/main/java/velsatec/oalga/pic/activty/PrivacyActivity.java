@@ -14,19 +14,20 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
-import e.a.a.g.a;
+import io.reactivex.observers.DefaultObserver;
 
 import i.f.i.p;
 import i.f.i.r;
 
+import velsatec.oalga.pic.ad.AppConfig;
 import velsatec.oalga.pic.base.BaseActivity;
 import velsatec.oalga.pic.entity.ChannelIdConfig;
 import velsatec.oalga.pic.entity.PolicyInfoModel;
 
 public class PrivacyActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     // type参数：0表示隐私政策，其他表示用户协议
@@ -74,29 +75,29 @@ public class PrivacyActivity extends BaseActivity {
         // 根据type加载不同的页面
         if (type == 0) {
             // 隐私政策
-            topBar.p("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
             // 用户协议
-            topBar.p("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
 
-        topBar.j().setOnClickListener(this::onBackClicked);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
     }
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        p request = p.n("api/getPolicyInfo");
+        p request = p.n(AppConfig.server + "api/getPolicyInfo");
         request.d("umengid", "com.jinggang.dayuying");
         request.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) request).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        ((f_2) ((r) request).b(PolicyInfoModel.class).as(h_2.c(this))).a(new DefaultObserver<PolicyInfoModel>() {
 
             @Override
-            public void d(PolicyInfoModel entity) {
+            public void onNext(PolicyInfoModel entity) {
                 System.out.println("onNext: " + entity);
                 if (entity.getCode() == 200) {
-                    webView.loadUrl("http://203.0.113.10/m/" + entity.getObj().getPageUrl());
+                    webView.loadUrl(AppConfig.server + "m/" + entity.getObj().getPageUrl());
                 } else {
                     webView.loadUrl("file:///android_asset/privacy_policy.html");
                 }
@@ -119,16 +120,16 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        p request = p.n("api/getPolicyInfo");
+        p request = p.n(AppConfig.server + "api/getPolicyInfo");
         request.d("umengid", "com.jinggang.dayuying.UserRule");
         request.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) request).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        ((f_2) ((r) request).b(PolicyInfoModel.class).as(h_2.c(this))).a(new DefaultObserver<PolicyInfoModel>() {
 
             @Override
-            public void d(PolicyInfoModel entity) {
+            public void onNext(PolicyInfoModel entity) {
                 System.out.println("onNext: " + entity);
                 if (entity.getCode() == 200) {
-                    webView.loadUrl("http://203.0.113.10/m/" + entity.getObj().getPageUrl());
+                    webView.loadUrl(AppConfig.server + "m/" + entity.getObj().getPageUrl());
                 } else {
                     webView.loadUrl("file:///android_asset/user_agreement.html");
                 }

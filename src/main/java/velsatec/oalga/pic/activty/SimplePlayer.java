@@ -17,11 +17,11 @@ import velsatec.oalga.pic.ad.AdActivity;
 
 public class SimplePlayer extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     public static void start(Context context, String title, String rawId) {
@@ -44,8 +44,8 @@ public class SimplePlayer extends AdActivity {
     private void initPlayer() {
         final String title = getIntent().getStringExtra("title");
         final String rawId = getIntent().getStringExtra("rawId");
-        topBar.p(title);
-        topBar.k(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onCloseClicked);
+        topBar.setTitle(title);
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onCloseClicked);
         videoPlayer.setPlayerType(222);
         videoPlayer.l(rawId, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
@@ -65,11 +65,11 @@ public class SimplePlayer extends AdActivity {
     }
 
     @Override
-    protected void s() {
+    protected void doOnBackPressed() {
         if (videoPlayer != null && videoPlayer.e()) {
             videoPlayer.a();
         } else {
-            super.s();
+            super.doOnBackPressed();
         }
     }
 }

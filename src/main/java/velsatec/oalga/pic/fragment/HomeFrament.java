@@ -10,23 +10,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.melrivel.pickmedialib.model.MediaModel;
-import com.melrivel.pickmedialib.model.MediaPickerParameter;
+import com.melrivel.pickmedialib.entity.MediaPickerParameter;
 import com.melrivel.pickmedialib.data.MediaPickerResult;
 import com.melrivel.pickmedialib.result.contract.MediaPickerContract;
 
-import f.m;
+import kotlin.Pair;
 
 import java.util.HashMap;
 
 import velsatec.oalga.pic.R;
 import velsatec.oalga.pic.store.BitmapUtils;
-import velsatec.oalga.pic.store.PictureHolder;
+import velsatec.oalga.pic.util.ThisUtils;
 import velsatec.oalga.pic.activty.SimplePlayer;
 import velsatec.oalga.pic.activty.function.CropActivity;
 import velsatec.oalga.pic.activty.function.FilterActivity;
@@ -65,58 +65,73 @@ public final class HomeFrament extends AdFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         showBannerAd((FrameLayout) findCachedViewById(R.id.fl));
-        ((QMUITopBarLayout) findCachedViewById(R.id.qmuiTopBarLayout)).p("首页");
+        ((QMUITopBarLayout) findCachedViewById(R.id.qmuiTopBarLayout)).setTitle("首页");
 
         ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_gallery)).setOnClickListener(v->{
             // After a pick, the switch in onAttach maps request code 1 to MattingActivity.
             pendingAction=1;
-            dispatchPendingAction();
+            showInterstitialAd();
         });
         ((QMUIRadiusImageView2) findCachedViewById(R.id.qib_video)).setOnClickListener(view -> {
             // Code 5 maps to MosaicActivity after a pick.
             pendingAction=5;
-            dispatchPendingAction();
+            showInterstitialAd();
         });
 
         ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_matting)).setOnClickListener(view -> {
             // Code 2 maps to FilterActivity after a pick.
             pendingAction=2;
-            dispatchPendingAction();
+            showInterstitialAd();
         });
         ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_picture)).setOnClickListener(view -> {
             // Code 3 maps to XcbActivity after a pick.
             pendingAction=3;
-            dispatchPendingAction();
+            showInterstitialAd();
         });
         ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_salon)).setOnClickListener(view -> {
             // Code 4 maps to GrafftitActivity after a pick.
             pendingAction=4;
-            dispatchPendingAction();
+            showInterstitialAd();
+        });
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_watermark)).setOnClickListener(view -> {
+            // Code 6 maps to WatermarkActivity after a pick.
+            pendingAction=6;
+            showInterstitialAd();
+        });
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_text)).setOnClickListener(view -> {
+            // Code 7 maps to TextActivity after a pick.
+            pendingAction=7;
+            showInterstitialAd();
+        });
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_crop)).setOnClickListener(view -> {
+            // Code 8 maps to CropActivity after a pick.
+            pendingAction=8;
+            showInterstitialAd();
         });
 
-        videoAdapter.X(VideoModel.getVideos());
+        videoAdapter.setList(VideoModel.getVideos());
         RecyclerView videoRv = (RecyclerView) findCachedViewById(R.id.videoRv);
         // Uses a single column, and the spacing decoration is given the same count of 1.
-        videoRv.setLayoutManager(new GridLayoutManager(activity, 1));
+        videoRv.setLayoutManager(new GridLayoutManager(mActivity, 1));
         videoRv.setAdapter(videoAdapter);
-        videoRv.addItemDecoration(new GridSpaceItemDecoration(1, f_2.a(context, 10), f_2.a(context, 10)));
-        videoAdapter.b0(new d_2() {
+        videoRv.addItemDecoration(new GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 10)));
+        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 pendingAction=9;
                 // Stored before dispatch because the player takes name and rawId from it. It is
                 // cleared once the runnable has run.
                 selectedVideo=videoAdapter.getItem(position);
-                dispatchPendingAction();
+                showInterstitialAd();
             }
         });
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onFirstResume() {
+        super.onFirstResume();
         ((QMUITopBarLayout) findCachedViewById(R.id.qmuiTopBarLayout)).post(new Runnable() {
             @Override
             public void run() {
@@ -130,14 +145,14 @@ public final class HomeFrament extends AdFragment {
                         // pendingAction is reset below regardless.
                         if (launcher != null) {
                             MediaPickerParameter request=new MediaPickerParameter();
-                            request.pickImage();
-                            request.setRequestCode(pendingAction);
+                            request.picture();
+                            request.requestCode(pendingAction);
                             launcher.launch(request);
                         }
                     }else {
                         // With no selected video, a code of 9 or above does nothing.
                         if(selectedVideo!=null){
-                            SimplePlayer.start(activity,selectedVideo.name,selectedVideo.rawId);
+                            SimplePlayer.start(mActivity,selectedVideo.name,selectedVideo.rawId);
                         }
                     }
                 }
@@ -162,39 +177,39 @@ public final class HomeFrament extends AdFragment {
                             public void onActivityResult(MediaPickerResult pickerResult) {
                                 // A cancelled pick does nothing and leaves PictureHolder.bitmap
                                 // unchanged.
-                                if (pickerResult.isPicked()) {
+                                if (pickerResult.isSuccess()) {
                                     // Only the first picked item is used. It is loaded at half of
                                     // each f_2 value, so 1080 and 2340 give 540 and 1170. It is
                                     // assigned before the switch, so it is replaced even when no
                                     // case matches.
-                                    PictureHolder.bitmap = BitmapUtils.loadScaled(((MediaModel) pickerResult.getMediaList().get(0)).getPath(), f_2.h(activity)/2,
-                                            f_2.g(activity)/2);
+                                    ThisUtils.mPictureBitmap = BitmapUtils.loadScaled(((MediaModel) pickerResult.getResultData().get(0)).getPath(), QMUIDisplayHelper.getScreenWidth(mActivity)/2,
+                                            QMUIDisplayHelper.getScreenHeight(mActivity)/2);
                                     // Codes 1 to 8 each open one editor. Any other code only
                                     // leaves the new bitmap in place.
                                     switch (pickerResult.getRequestCode()){
                                         case 1:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), MattingActivity.class, new m[0]);
+                                            org.jetbrains.anko.b.a.c(requireActivity(), MattingActivity.class, new Pair[0]);
                                             break;
                                         case 2:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), FilterActivity.class, new m[0]);
+                                            org.jetbrains.anko.b.a.c(requireActivity(), FilterActivity.class, new Pair[0]);
                                             break;
                                         case 3:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), XcbActivity.class, new m[0]);
+                                            org.jetbrains.anko.b.a.c(requireActivity(), XcbActivity.class, new Pair[0]);
                                             break;
                                         case 4:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), GrafftitActivity.class, new m[0]);
+                                            org.jetbrains.anko.b.a.c(requireActivity(), GrafftitActivity.class, new Pair[0]);
                                             break;
                                         case 5:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), MosaicActivity.class, new m[0]);
+                                            org.jetbrains.anko.b.a.c(requireActivity(), MosaicActivity.class, new Pair[0]);
                                             break;
                                         case 6:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), WatermarkActivity.class, new m[0]);
+                                            org.jetbrains.anko.b.a.c(requireActivity(), WatermarkActivity.class, new Pair[0]);
                                             break;
                                         case 7:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), TextActivity.class, new m[0]);
+                                            org.jetbrains.anko.b.a.c(requireActivity(), TextActivity.class, new Pair[0]);
                                             break;
                                         case 8:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), CropActivity.class, new m[0]);
+                                            org.jetbrains.anko.b.a.c(requireActivity(), CropActivity.class, new Pair[0]);
                                             break;
                                         default:
                                             break;

@@ -22,13 +22,13 @@ import velsatec.oalga.pic.ad.AppConfig;
 import velsatec.oalga.pic.ad.AdSdkHelper;
 
 public class SettingFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tvRecordNumber)
     TextView tvRecordNumber;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
-    @BindView
+    @BindView(R.id.fl)
     FrameLayout fl;
 
     @Override
@@ -39,7 +39,7 @@ public class SettingFragment extends AdFragment {
     @Override
     protected void initViews() {
         showBannerAd(fl);
-        topBar.p("我的");
+        topBar.setTitle("我的");
 
         // The icon mirrors AdSdkHelper.isAdNoticeOpen() at the time the views are set up.
         if (AdSdkHelper.isAdNoticeOpen()) {
@@ -62,7 +62,7 @@ public class SettingFragment extends AdFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.layoutAbout, R.id.feedback, R.id.layoutPrivacy, R.id.policy, R.id.qib_user_notice})
     public void viewClick(View view) {
         Intent intent;
         switch (view.getId()) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.melrivel.pickmedialib.c.c
+import com.melrivel.pickmedialib.entity.MediaPickerParameter
 import com.melrivel.pickmedialib.result.contract.MediaPickerContract
 import com.xiaopo.flying.puzzle.PuzzleLayout
 import com.xiaopo.flying.puzzle.g_2
@@ -27,7 +27,7 @@ import velsatec.oalga.pic.adapter.MbAdapter
 
 class Tab2Frament :AdFragment(){
 
-    private lateinit var pickerMedia:ActivityResultLauncher<c>
+    private lateinit var pickerMedia:ActivityResultLauncher<MediaPickerParameter>
     /**
      * Set before the interstitial is shown and read back in onFirstResume, so the click's action
      * runs after the ad closes; -1 means nothing is pending.
@@ -44,7 +44,7 @@ class Tab2Frament :AdFragment(){
     override fun initViews() {
         super.initViews()
         showBannerAd(requireView().findViewById<FrameLayout>(R.id.banner_container))
-        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).p("拼图")
+        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("拼图")
         requireView().findViewById<QMUIRadiusImageView2>(R.id.iv_pick_single).setOnClickListener {
             pendingAction = 1
             showInterstitialAd()
@@ -62,8 +62,8 @@ class Tab2Frament :AdFragment(){
             GridLayoutManager(mActivity, 4)
         val adapter = MbAdapter(g_2.c())
         requireView().findViewById<RecyclerView>(R.id.recycler_home).adapter = adapter
-        adapter.b0(object : com.chad.library.adapter.base.e.d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val puzzleLayout = adapter.getItem(position) as PuzzleLayout
                 // If the layout is neither type, lineCount keeps the value from the previous
                 // selection.
@@ -76,11 +76,11 @@ class Tab2Frament :AdFragment(){
                 // the picker launches.
                 pieceMode = if (puzzleLayout is com.xiaopo.flying.puzzle.i.d_2) 0 else 1 //设置模式
                 pieceCount = puzzleLayout.j()
-                pickerMedia.launch(c().apply {
-                    H()
-                    K(pieceCount)
-                    J(pieceCount)
-                    L(2)
+                pickerMedia.launch(MediaPickerParameter().apply {
+                    picture()
+                    minCount(pieceCount)
+                    maxCount(pieceCount)
+                    requestCode(2)
                 })
             }
         })
@@ -92,18 +92,18 @@ class Tab2Frament :AdFragment(){
         // it.
         requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).post {
             when (pendingAction) {
-                1 -> pickerMedia.launch(c().apply {
-                    H()
-                    L(1)
+                1 -> pickerMedia.launch(MediaPickerParameter().apply {
+                    picture()
+                    requestCode(1)
                 })
                 2 -> startActivity<PuzzleModelActivity>()
                 3 -> startActivity<MineActivity>()
                 4 -> { //等待选择照片-去拼图界面
-                    pickerMedia.launch(c().apply {
-                        H()
-                        K(pieceCount)
-                        J(pieceCount)
-                        L(2)
+                    pickerMedia.launch(MediaPickerParameter().apply {
+                        picture()
+                        minCount(pieceCount)
+                        maxCount(pieceCount)
+                        requestCode(2)
                     })
                 }
             }
@@ -118,16 +118,16 @@ class Tab2Frament :AdFragment(){
         // fragment starts; launching before this would hit the uninitialized lateinit.
         pickerMedia =registerForActivityResult(
             MediaPickerContract(),
-            object : ActivityResultCallback<com.melrivel.pickmedialib.d.a> {
-                override fun onActivityResult(result: com.melrivel.pickmedialib.d.a) {
-                    if (result.d()) {
-                        // Branches mirror the L(1) and L(2) values set when launching.
-                        when (result.c()) {
+            object : ActivityResultCallback<com.melrivel.pickmedialib.data.MediaPickerResult> {
+                override fun onActivityResult(result: com.melrivel.pickmedialib.data.MediaPickerResult) {
+                    if (result.isSuccess) {
+                        // Branches mirror the requestCode(1) and requestCode(2) values set when launching.
+                        when (result.requestCode) {
                             1 -> {
                                 // Only the first picked item is used.
                                 SynthesisActivity.start(
                                     context,
-                                    result.b()[0].e()
+                                    result.resultData[0].path
                                 ) //单张照片进行图片处理
                             }
                             2 -> PuzzleActivity.start(
@@ -135,7 +135,7 @@ class Tab2Frament :AdFragment(){
                                     pieceMode,
                                     pieceCount,
                                     lineCount,
-                                    result.b()
+                                    result.resultData
                                 )
                         }
                     }

@@ -23,12 +23,12 @@ class CropActivity : AdActivity(){
         return R.layout.activity_fun_crop
     }
 
-    override fun initViews() {
-        topbar.p("裁剪")
-        topbar.k(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+    override fun initView() {
+        topbar.setTitle("裁剪")
+        topbar.addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
             finish()
         }
-        topbar.m(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn).setOnClickListener {
+        topbar.addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn).setOnClickListener {
             // Saving is deferred to onAdClosed.
             showAd()
         }
@@ -47,7 +47,7 @@ class CropActivity : AdActivity(){
                     cropImageView.setFixedAspectRatio(item.e())
                     // When item.e() is false, the last ratio values set are left untouched.
                     if (item.e()) {
-                        cropImageView.r(item.a(), item.b())
+                        cropImageView.setAspectRatio(item.a(), item.b())
                     }
                 }
             })
@@ -72,7 +72,7 @@ class CropActivity : AdActivity(){
     override fun onAdClosed() {
         super.onAdClosed()
         topbar.post {
-            showSavingProgress("正在保存...")
+            showLoading("正在保存...")
 
             // The crop is read on the UI thread and replaces the shared bitmap before saving
             // starts.
@@ -86,7 +86,7 @@ class CropActivity : AdActivity(){
                     App.getContext().getSavePath()
                 )
                 runOnUiThread {
-                    dismissSavingProgress()
+                    hideLoading()
                     Toast.makeText(this@CropActivity, "保存成功~", Toast.LENGTH_SHORT)
                         .show()
                     finish()

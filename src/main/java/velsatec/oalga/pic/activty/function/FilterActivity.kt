@@ -25,26 +25,26 @@ class FilterActivity : AdActivity() {
         return R.layout.activity_fun_filter
     }
 
-    override fun initViews() {
-        topBar.p("滤镜")
-        topBar.k(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
+    override fun initView() {
+        topBar.setTitle("滤镜")
+        topBar.addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
             .setOnClickListener { finish() }
-        topBar.m(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
+        topBar.addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
             .setOnClickListener {
                 // With no filter there is nothing to save, so the screen just closes.
                 if (magic_image.filterType == b.NONE) {
                     finish()
                 } else {
-                    showProgress("正在保存...")
+                    showLoading("正在保存...")
                     // Saving runs off the UI thread; the progress, toast and finish are posted
                     // back through runOnUiThread.
                     thread {
                         magic_image.h()
                         Thread.sleep(1000)
                         val p = magic_image.bitmap
-                        com.melrivel.pickmedialib.b.k(this@FilterActivity, p, App.getContext().getSavePath())
+                        com.melrivel.pickmedialib.ImageSaver.saveBitmap(this@FilterActivity, p, App.getContext().getSavePath())
                         runOnUiThread {
-                            hideProgress()
+                            hideLoading()
                             Toast.makeText(this@FilterActivity, "保存成功~", Toast.LENGTH_SHORT).show()
                             finish()
                         }
@@ -58,8 +58,8 @@ class FilterActivity : AdActivity() {
             return
         }
         filterAdapter = CameraFilterAdapter()
-        filterAdapter.b0 { _, _, position ->
-            if (filterAdapter.selectedPosition == position) return@b0
+        filterAdapter.setOnItemClickListener { _, _, position ->
+            if (filterAdapter.selectedPosition == position) return@setOnItemClickListener
             // Positions 0 to 2 apply at once. From 3 on, the choice is held in pendingIndex and
             // applied only after startSaveTask().
             if (position < 3) {
@@ -67,7 +67,7 @@ class FilterActivity : AdActivity() {
                 magic_image.setFilter(filterAdapter.getItem(position))
             } else {
                 pendingIndex = position
-                startSaveTask()
+                showAd()
             }
         }
         recycler_picture_filter.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -93,8 +93,8 @@ class FilterActivity : AdActivity() {
         }
     }
 
-    override fun onWindowReady() {
-        super.onWindowReady()
+    override fun onAdClosed() {
+        super.onAdClosed()
         // Applies the filter that was picked before startSaveTask()
         if (pendingIndex == -1) return
         topBar.post {

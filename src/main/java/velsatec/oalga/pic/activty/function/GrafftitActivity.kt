@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.jinggang.dayuying.R
-import com.melrivel.pickmedialib.b
+import com.melrivel.pickmedialib.ImageSaver
 import kotlinx.android.synthetic.main.activity_fun_graffiti2.*
 import velsatec.oalga.pic.App
 import velsatec.oalga.pic.ad.AdActivity
@@ -27,16 +27,16 @@ class GrafftitActivity : AdActivity() {
         return false
     }
 
-    override fun initViews() {
-        topBar.p("涂鸦").setTextColor(Color.WHITE)
-        topBar.k(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
+    override fun initView() {
+        topBar.setTitle("涂鸦").setTextColor(Color.WHITE)
+        topBar.addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
             .setOnClickListener { finish() }
-        topBar.m(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
+        topBar.addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
             .setOnClickListener {
                 // Merging and saving are done in onWindowReady; otherwise the screen closes with
                 // nothing changed.
                 if (graffiti_view.d()) {
-                    startSaveTask()
+                    showAd()
                 } else {
                     finish()
                 }
@@ -46,9 +46,9 @@ class GrafftitActivity : AdActivity() {
             return
         }
         colorAdapter = PictureColorAdapter(buildColorList())
-        colorAdapter.b0 { _, _, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             if (colorAdapter.setSelectedPosition(position)) {
-                graffiti_view.setColor(colorAdapter.checkData)
+                graffiti_view.setColor(colorAdapter.selectedItem)
             }
         }
         recycler_picture_color.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -78,22 +78,22 @@ class GrafftitActivity : AdActivity() {
         }
     }
 
-    override fun onWindowReady() {
-        super.onWindowReady()
+    override fun onAdClosed() {
+        super.onAdClosed()
         // There is no pending flag here, so every call replaces the shared
         // ThisUtils.mPictureBitmap with the result of b.a, saves it and finishes. The replacement
         // happens on the UI thread before the worker starts, so the saved bitmap is the new one.
         topBar.post {
-            ThisUtils.mPictureBitmap = b.a(ThisUtils.mPictureBitmap, graffiti_view.paintBit)
-            showProgress("正在保存...")
+            ThisUtils.mPictureBitmap = ImageSaver.mergeBitmap(ThisUtils.mPictureBitmap, graffiti_view.paintBit)
+            showLoading("正在保存...")
             thread {
-                b.k(
+                ImageSaver.saveBitmap(
                     this@GrafftitActivity,
                     ThisUtils.mPictureBitmap,
                     App.getContext().getSavePath()
                 )
                 runOnUiThread {
-                    hideProgress()
+                    hideLoading()
                     Toast.makeText(this@GrafftitActivity, "保存成功~", Toast.LENGTH_SHORT).show()
                     finish()
                 }

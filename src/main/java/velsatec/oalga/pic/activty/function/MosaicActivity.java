@@ -7,17 +7,16 @@ import android.widget.Toast;
 import com.jinggang.dayuying.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.melrivel.pickmedialib.b;
+import com.melrivel.pickmedialib.ImageSaver;
 import com.zero.magicshow.widget.MosaicView;
 
-import f.d0.d.l;
-import f.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
 import velsatec.oalga.pic.App;
-import velsatec.oalga.pic.R$id;
-import velsatec.oalga.pic.util.PictureHolder;
+import velsatec.oalga.pic.util.ThisUtils;
 import velsatec.oalga.pic.ad.AdActivity;
 
 public final class MosaicActivity extends AdActivity {
@@ -43,50 +42,50 @@ public final class MosaicActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findViewCached(R$id.topbar)).p("马赛克")
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).setTitle("马赛克")
                 .setTextColor(-1);
-        ((QMUITopBarLayout) findViewCached(R$id.topbar))
-                .k(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
+        ((QMUITopBarLayout) findViewCached(R.id.topbar))
+                .addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MosaicActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findViewCached(R$id.topbar))
-                .m(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
+        ((QMUITopBarLayout) findViewCached(R.id.topbar))
+                .addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
                 .setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        if (((MosaicView) findViewCached(R$id.mosaic_view)).m()) {
+                        if (((MosaicView) findViewCached(R.id.mosaic_view)).m()) {
                             MosaicActivity.this.showAd();
                         } else {
                             finish();
                         }
                     }
                 });
-        if (PictureHolder.bitmap == null) {
+        if (ThisUtils.mPictureBitmap == null) {
             finish();
             return;
         }
-        ((QMUIAlphaTextView) findViewCached(R$id.qtv_mosaic_undo)).setOnClickListener(
+        ((QMUIAlphaTextView) findViewCached(R.id.qtv_mosaic_undo)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        ((MosaicView) findViewCached(R$id.mosaic_view)).o();
+                        ((MosaicView) findViewCached(R.id.mosaic_view)).o();
                     }
                 });
-        ((QMUIAlphaTextView) findViewCached(R$id.qtv_mosaic_clear)).setOnClickListener(
+        ((QMUIAlphaTextView) findViewCached(R.id.qtv_mosaic_clear)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        ((MosaicView) findViewCached(R$id.mosaic_view)).j();
+                        ((MosaicView) findViewCached(R.id.mosaic_view)).j();
                     }
                 });
-        MosaicView mosaicView = (MosaicView) findViewCached(R$id.mosaic_view);
-        l.d(mosaicView, "mosaic_view");
-        mosaicView.setImageBitmap(PictureHolder.bitmap);
+        MosaicView mosaicView = (MosaicView) findViewCached(R.id.mosaic_view);
+        Intrinsics.checkNotNullExpressionValue(mosaicView, "mosaic_view");
+        mosaicView.setImageBitmap(ThisUtils.mPictureBitmap);
     }
 
     @Override
@@ -95,33 +94,33 @@ public final class MosaicActivity extends AdActivity {
     }
 
     @Override
-    protected void onFirstLayout() {
-        super.onFirstLayout();
-        ((QMUITopBarLayout) this.findViewCached(R$id.topbar)).post(new Runnable() {
+    protected void onAdClosed() {
+        super.onAdClosed();
+        ((QMUITopBarLayout) this.findViewCached(R.id.topbar)).post(new Runnable() {
             @Override
             public final void run() {
-                MosaicView mosaicView = (MosaicView) findViewCached(R$id.mosaic_view);
-                l.d(mosaicView, "mosaic_view");
-                PictureHolder.bitmap = mosaicView.getImageBitmap();
+                MosaicView mosaicView = (MosaicView) findViewCached(R.id.mosaic_view);
+                Intrinsics.checkNotNullExpressionValue(mosaicView, "mosaic_view");
+                ThisUtils.mPictureBitmap = mosaicView.getImageBitmap();
                 // 在后台线程保存图片
-                f.z.a.b(false, false, null, null, 0, () -> {
-                    showLoadingDialog("正在保存...");
-                    Bitmap bitmap = PictureHolder.bitmap;
+                showLoading("正在保存...");
+                kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, () -> {
+                    Bitmap bitmap = ThisUtils.mPictureBitmap;
                     App app = App.getContext();
-                    l.d(app, "App.getContext()");
-                    b.k(MosaicActivity.this, bitmap, app.getSavePath());
+                    Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
+                    ImageSaver.saveBitmap(MosaicActivity.this, bitmap, app.getSavePath());
                     MosaicActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
                             hideLoading();
                             Toast toastMakeText = Toast.makeText(MosaicActivity.this, "保存成功~", 0);
                             toastMakeText.show();
-                            l.b(toastMakeText, "Toast\n        .makeText(…         show()\n        }");
+                            Intrinsics.checkNotNullExpressionValue(toastMakeText, "Toast\n        .makeText(…         show()\n        }");
                             MosaicActivity.this.finish();
                         }
                     });
-                    return v.a;
-                }, 31, null);
+                    return Unit.INSTANCE;
+                });
             }
         });
     }

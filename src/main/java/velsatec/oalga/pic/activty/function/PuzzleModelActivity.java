@@ -10,27 +10,26 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jinggang.dayuying.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.melrivel.pickmedialib.c.c;
+import com.melrivel.pickmedialib.entity.MediaPickerParameter;
 import com.melrivel.pickmedialib.result.contract.MediaPickerContract;
 import com.xiaopo.flying.puzzle.h.a.a;
 import com.xiaopo.flying.puzzle.h.b.e_2;
 
-import f.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import velsatec.oalga.pic.R$id;
 import velsatec.oalga.pic.ad.AdActivity;
 import velsatec.oalga.pic.adapter.PicturePuzzleAdapter;
 
 @SuppressLint("all")
 public final class PuzzleModelActivity extends AdActivity {
     private HashMap viewCache;
-    private ActivityResultLauncher<c> pickerLauncher;
+    private ActivityResultLauncher<MediaPickerParameter> pickerLauncher;
 
     private int pickType = -1;
     private int pieceCount = -1;
@@ -55,10 +54,10 @@ public final class PuzzleModelActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) this.findViewCached(R$id.topbar))
-                .p("拼图");
-        ((QMUITopBarLayout) findViewCached(R$id.topbar))
-                .k(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
+        ((QMUITopBarLayout) this.findViewCached(R.id.topbar))
+                .setTitle("拼图");
+        ((QMUITopBarLayout) findViewCached(R.id.topbar))
+                .addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -66,21 +65,21 @@ public final class PuzzleModelActivity extends AdActivity {
                         finish();
                     }
                 });
-        pickerLauncher = registerForActivityResult(new MediaPickerContract(), new ActivityResultCallback<com.melrivel.pickmedialib.d.a>() {
+        pickerLauncher = registerForActivityResult(new MediaPickerContract(), new ActivityResultCallback<com.melrivel.pickmedialib.data.MediaPickerResult>() {
 
             @Override
-            public void onActivityResult(com.melrivel.pickmedialib.d.a result) {
-                if (result.d()) {
-                    int requestCode = result.c();
+            public void onActivityResult(com.melrivel.pickmedialib.data.MediaPickerResult result) {
+                if (result.isSuccess()) {
+                    int requestCode = result.getRequestCode();
                     switch (requestCode) {
                         case 1:
-                            SplicingActivity.Companion.start(PuzzleModelActivity.this, 2, result.b());
+                            SplicingActivity.Companion.start(PuzzleModelActivity.this, 2, result.getResultData());
                             break;
                         case 2:
-                            SplicingActivity.Companion.start(PuzzleModelActivity.this, 1, result.b());
+                            SplicingActivity.Companion.start(PuzzleModelActivity.this, 1, result.getResultData());
                             break;
                         case 3:
-                            PuzzleActivity.Companion.start(PuzzleModelActivity.this, pickType, pieceCount, pieceIndex, result.b());
+                            PuzzleActivity.Companion.start(PuzzleModelActivity.this, pickType, pieceCount, pieceIndex, result.getResultData());
                             break;
                         default:
                             break;
@@ -89,7 +88,7 @@ public final class PuzzleModelActivity extends AdActivity {
             }
         });
 
-        ((QMUITopBarLayout) findViewCached(R$id.topbar))
+        ((QMUITopBarLayout) findViewCached(R.id.topbar))
                 .post(new Runnable() {
                     @Override
                     public final void run() {
@@ -100,42 +99,42 @@ public final class PuzzleModelActivity extends AdActivity {
 
     private void addHeader() {
         View view = LayoutInflater.from(this).inflate(R.layout.item_picture_puzzle_header, null);
-        l.d(view, "view");
-        ((QMUIAlphaImageButton) view.findViewById(R$id.qib_splicing_vertical)).setOnClickListener(new View.OnClickListener() {
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        ((QMUIAlphaImageButton) view.findViewById(R.id.qib_splicing_vertical)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ActivityResultLauncher launcher = pickerLauncher;
                 if (launcher != null) {
-                    c options = new c();
-                    options.H();
-                    options.K(2);
-                    options.J(9);
-                    options.L(1);
+                    MediaPickerParameter options = new MediaPickerParameter();
+                    options.picture();
+                    options.minCount(2);
+                    options.maxCount(9);
+                    options.requestCode(1);
                     launcher.launch(options);
                 }
             }
         });
-        ((QMUIAlphaImageButton) view.findViewById(R$id.qib_splicing_horizontal)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) view.findViewById(R.id.qib_splicing_horizontal)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ActivityResultLauncher launcher = pickerLauncher;
                 if (launcher != null) {
-                    c options = new c();
-                    options.H();
-                    options.K(2);
-                    options.J(9);
-                    options.L(2);
+                    MediaPickerParameter options = new MediaPickerParameter();
+                    options.picture();
+                    options.minCount(2);
+                    options.maxCount(9);
+                    options.requestCode(2);
                     launcher.launch(options);
                 }
             }
         });
 
         PicturePuzzleAdapter picturePuzzleAdapter = new PicturePuzzleAdapter();
-        BaseQuickAdapter.e(picturePuzzleAdapter, view, 0, 0, 6, null);
-        picturePuzzleAdapter.b0(new d_2() {
+        picturePuzzleAdapter.addHeaderView(view);
+        picturePuzzleAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 com.xiaopo.flying.puzzle.d_2 item = (com.xiaopo.flying.puzzle.d_2) picturePuzzleAdapter.getItem(position);
 
                 if (item instanceof a) {
@@ -147,21 +146,21 @@ public final class PuzzleModelActivity extends AdActivity {
                 pieceCount = item.j();
                 ActivityResultLauncher launcher = pickerLauncher;
                 if (launcher != null) {
-                    c options = new c();
-                    options.H();
-                    options.K(pieceCount);
-                    options.J(pieceCount);
-                    options.L(3);
+                    MediaPickerParameter options = new MediaPickerParameter();
+                    options.picture();
+                    options.minCount(pieceCount);
+                    options.maxCount(pieceCount);
+                    options.requestCode(3);
                     launcher.launch(options);
                 }
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewCached(R$id.recycler_picture_puzzle);
-        l.d(recyclerView, "recycler_picture_puzzle");
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recycler_picture_puzzle);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_picture_puzzle");
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R$id.recycler_picture_puzzle);
-        l.d(recyclerView2, "recycler_picture_puzzle");
+        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.recycler_picture_puzzle);
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_picture_puzzle");
         recyclerView2.setAdapter(picturePuzzleAdapter);
     }
 }

@@ -220,7 +220,7 @@ class SynthesisActivity : AdActivity() {
                 // to a newly loaded background and the choice survives a background change.
                 if (patternAdapter.selectedPosition != 0) {
                     val colorMatrix = ColorMatrix()
-                    patternAdapter.checkData.let {
+                    patternAdapter.selectedItem.let {
                         colorMatrix.set(it.pattern)
                     }
                     pictureDrawable?.colorFilter = ColorMatrixColorFilter(colorMatrix)
@@ -307,7 +307,7 @@ class SynthesisActivity : AdActivity() {
                 return@setOnItemClickListener
             }
             // The matrix is applied only when updateCheck returns true for this position.
-            if (patternAdapter.updateCheck(position)) {
+            if (patternAdapter.setSelectedPosition(position)) {
                 val colorMatrix = ColorMatrix()
                 val model = patternAdapter.getItem(position)
                 colorMatrix.set(model.pattern)
@@ -336,7 +336,7 @@ class SynthesisActivity : AdActivity() {
         }
         filterAdapter = SynthesisFilterAdapter()
         filterAdapter.setOnItemClickListener { _, _, position ->
-            if (filterAdapter.updateCheck(position))
+            if (filterAdapter.setSelectedPosition(position))
                 magic_image.setFilter(filterAdapter.getItem(position))
         }
         recycler_synthesis_filter.layoutManager =
@@ -373,8 +373,8 @@ class SynthesisActivity : AdActivity() {
         return false
     }
 
-    override fun adCloseCallBack() {
-        super.adCloseCallBack()
+    override fun onAdClosed() {
+        super.onAdClosed()
         showLoading("正在保存")
 
         fun saveToGallery() {

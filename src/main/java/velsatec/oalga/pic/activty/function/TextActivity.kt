@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jinggang.dayuying.R
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.zero.magicshow.stickers.Sticker
@@ -38,11 +38,11 @@ class TextActivity : AdActivity() {
         return R.layout.activity_fun_text
     }
 
-    override fun isAdEnabled(): Boolean {
+    override fun shouldShowAd(): Boolean {
         return false
     }
 
-    override fun initViews() {
+    override fun initView() {
         topbar.setTitle("文字")
             .setTextColor(Color.WHITE)
         topbar.addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
@@ -52,7 +52,7 @@ class TextActivity : AdActivity() {
                 if (sticker_view.hasNoStickers()) {
                     finish()
                 } else {
-                    saveEditedImage()
+                    showAd()
                 }
             }
         // Without a source bitmap there is nothing to edit, so this exits before any adapter or
@@ -64,8 +64,8 @@ class TextActivity : AdActivity() {
         typefaceAdapter = PictureTypefaceAdapter()
         // Tapping the typeface that is already selected does nothing. Otherwise only the checked
         // TextSticker changes; other stickers keep their typeface.
-        typefaceAdapter.b0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        typefaceAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (typefaceAdapter.selectedPosition != position) {
                     typefaceIndex = position
                     typefaceAdapter.setSelectedPosition(typefaceIndex)
@@ -88,8 +88,8 @@ class TextActivity : AdActivity() {
         recycler_picture_typeface.adapter = typefaceAdapter
 
         colorAdapter = PictureColorAdapter()
-        colorAdapter.b0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        colorAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The sticker is recoloured only when setSelectedPosition returns true.
                 if (colorAdapter.setSelectedPosition(position)) {
                     sticker_view.let {
@@ -192,7 +192,7 @@ class TextActivity : AdActivity() {
                         dialog.dismiss()
                         // A new sticker takes the currently selected colour, typeface and slider
                         // alpha.
-                        var textColor: Int = colorAdapter.checkData
+                        var textColor: Int = colorAdapter.selectedItem
                         var textTypeface = typefaceAdapter.selectedItem
                         StickerUtils.addTextSticker(sticker_view,
                             text,
@@ -255,14 +255,14 @@ class TextActivity : AdActivity() {
             }
             runOnUiThread {
                 hideLoading()
-                typefaceAdapter.X(typefaces)
-                colorAdapter.X(colors)
+                typefaceAdapter.setList(typefaces)
+                colorAdapter.setList(colors)
             }
         }
     }
 
-    override fun saveAndFinish() {
-        super.saveAndFinish()
+    override fun onAdClosed() {
+        super.onAdClosed()
         topbar.post {
             showLoading("正在保存...")
             // Stickers are locked before the layer is rendered, so they cannot be edited while
@@ -270,10 +270,10 @@ class TextActivity : AdActivity() {
             sticker_view.setLocked(true)
             // Merging the sticker layer into the bitmap happens on the main thread; only the file
             // write runs in the background.
-            ThisUtils.mPictureBitmap = ImageSaver.saveBitmap(ThisUtils.mPictureBitmap,
+            ThisUtils.mPictureBitmap = ImageSaver.mergeBitmap(ThisUtils.mPictureBitmap,
                     sticker_view.createBitmap())
             thread {
-                ImageSaver.saveImage(this@TextActivity, ThisUtils.mPictureBitmap, App.getContext().savePath)
+                ImageSaver.saveBitmap(this@TextActivity, ThisUtils.mPictureBitmap, App.getContext().savePath)
                 runOnUiThread {
                     hideLoading()
                     Toast.makeText(this@TextActivity, "保存成功~", Toast.LENGTH_SHORT).show()

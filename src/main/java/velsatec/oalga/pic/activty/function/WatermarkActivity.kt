@@ -8,17 +8,17 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jinggang.dayuying.R
 import com.melrivel.pickmedialib.ImageSaver
 import com.zero.magicshow.stickers.StickerView
 import com.zero.magicshow.stickers.b
-import com.zero.magicshow.stickers.c
+import com.zero.magicshow.stickers.Sticker as c
 import kotlinx.android.synthetic.main.activity_fun_watermark.*
 import velsatec.oalga.pic.App
 import velsatec.oalga.pic.ad.AdActivity
 import velsatec.oalga.pic.adapter.ResImgAdapter
-import velsatec.oalga.pic.store.PictureHolder
+import velsatec.oalga.pic.util.ThisUtils as PictureHolder
 import kotlin.concurrent.thread
 
 class WatermarkActivity : AdActivity() {
@@ -92,16 +92,16 @@ class WatermarkActivity : AdActivity() {
     }
 
     override fun initView() {
-        top_bar.p("水印").setTextColor(Color.WHITE)
-        top_bar.k(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        top_bar.setTitle("水印").setTextColor(Color.WHITE)
+        top_bar.addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
             finish()
         }
-        top_bar.m(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn).setOnClickListener {
-            if (sticker_view.t()) finish()
+        top_bar.addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn).setOnClickListener {
+            if (sticker_view.hasNoStickers()) finish()
             else {
                 sticker_view.setLocked(true)
                 PictureHolder.mPictureBitmap =
-                    ImageSaver.mergeBitmap(PictureHolder.mPictureBitmap, sticker_view.k())
+                    ImageSaver.mergeBitmap(PictureHolder.mPictureBitmap, sticker_view.createBitmap())
                 showLoading("正在保存...")
                 // 保存图片
                 thread {
@@ -122,8 +122,8 @@ class WatermarkActivity : AdActivity() {
         }
         watermarkBig = bigWatermarkIds
         watermarkAdapter = ResImgAdapter(R.layout.item_picture_watermark, thumbnailIds)
-        watermarkAdapter.b0(object : d_2 {
-            override fun a(
+        watermarkAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -142,7 +142,7 @@ class WatermarkActivity : AdActivity() {
                     // The value passed is 255 minus the slider progress. For example, progress 55
                     // gives 200 and progress 0 gives 255.
                     watermarkSticker.v(255 - seek_bar_alpha.progress)
-                    if (sticker_view.t()) {
+                    if (sticker_view.hasNoStickers()) {
                         // 未添加过水印
                         sticker_view.a(watermarkSticker)
                     } else {
@@ -166,7 +166,7 @@ class WatermarkActivity : AdActivity() {
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                if (!sticker_view.t()) {
+                if (!sticker_view.hasNoStickers()) {
                     // Only stickers[0] is updated, matching the click handler, which replaces that
                     // entry rather than adding another.
                     val sticker: c? = sticker_view.stickers[0]
@@ -210,8 +210,8 @@ class WatermarkActivity : AdActivity() {
         })
     }
 
-    override fun onContentReady() {
-        super.onContentReady()
+    override fun onViewsReady() {
+        super.onViewsReady()
         top_bar.post(object : Runnable {
             override fun run() {}
         })

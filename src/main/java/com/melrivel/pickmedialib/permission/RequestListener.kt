@@ -1,0 +1,38 @@
+package com.melrivel.pickmedialib.permission
+
+import android.Manifest
+import android.app.Activity
+import android.os.Build
+import android.provider.Settings
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import d.c.a.j0
+import d.c.a.k
+
+/**
+ * 授权 on the permission dialog: a special permission opens its settings page, normal ones go to
+ * the system request with the delayed banner.
+ */
+class RequestListener(
+    private val handler: PermissionRequestHandler,
+    private val activity: Activity,
+    private val permissions: List<String>,
+    private val normalPermissions: List<String>,
+    private val callback: k?
+) : QMUIDialogAction.ActionListener {
+
+    override fun onClick(dialog: QMUIDialog, index: Int) {
+        dialog.dismiss()
+        val special = permissions.firstOrNull { j0.g(it) }
+        if (special == null) {
+            handler.requestWithDelayedPopup(activity, ArrayList(normalPermissions), callback)
+        } else if (special == Manifest.permission.MANAGE_EXTERNAL_STORAGE &&
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+        ) {
+            // The all-files access page exists from API 30 only.
+            openSettings(activity, Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
+        } else {
+            openSettings(activity, Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package velsatec.oalga.pic.activty.function
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.widget.Toast
+
+import com.jinggang.dayuying.R
+import com.melrivel.pickmedialib.ImageSaver
+import com.melrivel.pickmedialib.model.MediaModel
+import com.xiaopo.flying.puzzle.g_2
+
+import kotlinx.android.synthetic.main.activity_fun_puzzle.*
+
+import org.greenrobot.eventbus.EventBus
+
+import velsatec.oalga.pic.App
+import velsatec.oalga.pic.ad.AdActivity
+import velsatec.oalga.pic.entity.RefreshWorksEvent
+
+import kotlin.concurrent.thread
+
+/**
+ * 拼图: a collage layout filled with the picked photos, saved on confirm.
+ */
+class PuzzleActivity : AdActivity() {
+
+    companion object {
+        /** type: 0 slant, 1 straight; the layout is the one of that type, count and theme. */
+        fun start(context: Context?, type: Int, pieceCount: Int, theme: Int, photos: List<MediaModel>) {
+            context?.startActivity(
+                Intent(context, PuzzleActivity::class.java)
+                    .putExtra("type", type)
+                    .putExtra("count", pieceCount)
+                    .putExtra("theme", theme)
+                    .putStringArrayListExtra("photos", ArrayList(photos.map { it.path }))
+            )
+        }
+
+        /** Decodes a photo scaled down by powers of two to at most 1080 px on its longer side. */
+        fun decode(path: String): Bitmap {
+            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(path, options)
+            var sample = 1
+            while (maxOf(options.outWidth, options.outHeight) / sample > 1080) sample *= 2
+            options.inJustDecodeBounds = false
+            options.inSampleSize = sample
+            return BitmapFactory.decodeFile(path, options)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_fun_puzzle
+    }
+
+    override fun initView() {
+        topbar.setTitle("拼图")
+        topbar.addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
+            .setOnClickListener {
+                doOnBackPressed()
+            }
+        topbar.addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
+            .setOnClickListener {
+                showAd()
+            }
+        puzzle_view.setNeedDrawLine(true)
+        puzzle_view.setNeedDrawOuterLine(false)
+        puzzle_view.setTouchEnable(false)
+        puzzle_view.setPuzzleLayout(
+            g_2.b(
+                intent.getIntExtra("type", 1),
+                intent.getIntExtra("count", 0),
+                intent.getIntExtra("theme", 0)
+            )
+        )
+        puzzle_view.addPieces(intent.getStringArrayListExtra("photos")!!.map { decode(it) })
+    }
+
+    override fun onAdClosed() {
+        super.onAdClosed()
+        showLoading("正在保存")
+        val bitmap = puzzle_view.render(1080)
+        // Written on a worker thread; the toast, the refresh event and finish go back to the UI
+        // thread once the file is there.
+        thread {
+            ImageSaver.saveBitmap(this, bitmap, App.getContext().savePath)
+            runOnUiThread {
+                hideLoading()
+                Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
+                EventBus.getDefault().post(RefreshWorksEvent())
+                finish()
+            }
+        }
+    }
+}

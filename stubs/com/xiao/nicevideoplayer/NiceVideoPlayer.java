@@ -1,0 +1,83 @@
+// Stand-in for the NiceVideoPlayer library (a device renderer, plain here): a VideoView that
+// plays the given URL under its controller, with a full-screen state.
+package com.xiao.nicevideoplayer;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import java.util.Map;
+
+public class NiceVideoPlayer extends FrameLayout {
+    private final VideoView videoView;
+    private String url;
+    private boolean fullScreen;
+    private int normalHeight;
+
+    public NiceVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        videoView = new VideoView(context);
+        addView(videoView, new LayoutParams(-1, -1));
+    }
+
+    public void setPlayerType(int type) {
+    }
+
+    /**
+     * Sets up the video to play.
+     */
+    public void l(String url, Map<String, String> headers) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setController(TxVideoPlayerController controller) {
+        addView(controller, new LayoutParams(-1, -1));
+        controller.fullScreen.setOnClickListener(v -> enterFullScreen());
+    }
+
+    public void start() {
+        f_2.a().current = this;
+        videoView.setVideoURI(Uri.parse(url));
+        videoView.start();
+    }
+
+    /**
+     * Whether the player is in full screen.
+     */
+    public boolean e() {
+        return fullScreen;
+    }
+
+    void enterFullScreen() {
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        normalHeight = lp.height;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        setLayoutParams(lp);
+        fullScreen = true;
+    }
+
+    /**
+     * Leaves full screen; returns whether it was in full screen.
+     */
+    public boolean a() {
+        if (!fullScreen) {
+            return false;
+        }
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        lp.height = normalHeight;
+        setLayoutParams(lp);
+        fullScreen = false;
+        return true;
+    }
+
+    void release() {
+        videoView.stopPlayback();
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the runtime-permission library's permission checks.
+package d.c.a;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class j0 {
+    private static final List<String> SPECIAL = Arrays.asList(
+            Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+            Manifest.permission.SYSTEM_ALERT_WINDOW,
+            Manifest.permission.WRITE_SETTINGS,
+            Manifest.permission.REQUEST_INSTALL_PACKAGES);
+
+    /** Those of permissions not granted yet. */
+    public static List<String> a(Activity activity, List<String> permissions) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!f(activity, permission)) {
+                denied.add(permission);
+            }
+        }
+        return denied;
+    }
+
+    /** Whether the permission is granted. */
+    public static boolean f(Context context, String permission) {
+        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
+            // Before API 30 all-files access is plain storage writing.
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    ? Environment.isExternalStorageManager()
+                    : f(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Whether the permission is granted on a settings page rather than by the system dialog. */
+    public static boolean g(String permission) {
+        return SPECIAL.contains(permission);
+    }
+}
