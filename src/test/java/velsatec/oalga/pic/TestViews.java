@@ -15,6 +15,12 @@ public final class TestViews {
     private TestViews() {
     }
 
+    public static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
