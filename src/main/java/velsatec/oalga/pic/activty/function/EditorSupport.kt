@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import com.melrivel.pickmedialib.ImageSaver
+import org.greenrobot.eventbus.EventBus
 import velsatec.oalga.pic.App
 import velsatec.oalga.pic.base.BaseActivity
+import velsatec.oalga.pic.entity.RefreshWorksEvent
 import kotlin.concurrent.thread
 
 /**
@@ -37,7 +39,8 @@ internal fun fitPicture(frame: View, imageView: ImageView, bitmap: Bitmap, varar
 }
 
 /**
- * Saves the bitmap into the works folder off the main thread, then says so and closes the screen.
+ * Saves the bitmap into the works folder off the main thread, then says so, has the works list
+ * reload and closes the screen.
  */
 internal fun saveAndFinish(activity: BaseActivity, bitmap: Bitmap) {
     activity.showLoading("正在保存...")
@@ -46,6 +49,7 @@ internal fun saveAndFinish(activity: BaseActivity, bitmap: Bitmap) {
         activity.runOnUiThread {
             activity.hideLoading()
             Toast.makeText(activity, "保存成功~", Toast.LENGTH_SHORT).show()
+            EventBus.getDefault().post(RefreshWorksEvent())
             activity.finish()
         }
     }

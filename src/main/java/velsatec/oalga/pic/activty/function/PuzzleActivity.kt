@@ -2,24 +2,15 @@ package velsatec.oalga.pic.activty.function
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.widget.Toast
 
 import com.jinggang.dayuying.R
-import com.melrivel.pickmedialib.ImageSaver
 import com.melrivel.pickmedialib.model.MediaModel
 import com.xiaopo.flying.puzzle.g_2
 
 import kotlinx.android.synthetic.main.activity_fun_puzzle.*
 
-import org.greenrobot.eventbus.EventBus
-
-import velsatec.oalga.pic.App
 import velsatec.oalga.pic.ad.AdActivity
-import velsatec.oalga.pic.entity.RefreshWorksEvent
-
-import kotlin.concurrent.thread
+import velsatec.oalga.pic.store.BitmapUtils
 
 /**
  * 拼图: a collage layout filled with the picked photos, saved on confirm.
@@ -36,17 +27,6 @@ class PuzzleActivity : AdActivity() {
                     .putExtra("theme", theme)
                     .putStringArrayListExtra("photos", ArrayList(photos.map { it.path }))
             )
-        }
-
-        /** Decodes a photo scaled down by powers of two to at most 1080 px on its longer side. */
-        fun decode(path: String): Bitmap {
-            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            BitmapFactory.decodeFile(path, options)
-            var sample = 1
-            while (maxOf(options.outWidth, options.outHeight) / sample > 1080) sample *= 2
-            options.inJustDecodeBounds = false
-            options.inSampleSize = sample
-            return BitmapFactory.decodeFile(path, options)
         }
     }
 
@@ -74,23 +54,11 @@ class PuzzleActivity : AdActivity() {
                 intent.getIntExtra("theme", 0)
             )
         )
-        puzzle_view.addPieces(intent.getStringArrayListExtra("photos")!!.map { decode(it) })
+        puzzle_view.addPieces(intent.getStringArrayListExtra("photos")!!.map { BitmapUtils.loadScaled(it, 1080, 1080) })
     }
 
     override fun onAdClosed() {
         super.onAdClosed()
-        showLoading("正在保存")
-        val bitmap = puzzle_view.render(1080)
-        // Written on a worker thread; the toast, the refresh event and finish go back to the UI
-        // thread once the file is there.
-        thread {
-            ImageSaver.saveBitmap(this, bitmap, App.getContext().savePath)
-            runOnUiThread {
-                hideLoading()
-                Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
-                EventBus.getDefault().post(RefreshWorksEvent())
-                finish()
-            }
-        }
+        saveAndFinish(this, puzzle_view.render(1080))
     }
 }

@@ -3,21 +3,14 @@ package velsatec.oalga.pic.activty.function
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.widget.Toast
 
 import com.jinggang.dayuying.R
-import com.melrivel.pickmedialib.ImageSaver
 import com.melrivel.pickmedialib.model.MediaModel
 
 import kotlinx.android.synthetic.main.activity_fun_splicing.*
 
-import org.greenrobot.eventbus.EventBus
-
-import velsatec.oalga.pic.App
 import velsatec.oalga.pic.ad.AdActivity
-import velsatec.oalga.pic.entity.RefreshWorksEvent
-
-import kotlin.concurrent.thread
+import velsatec.oalga.pic.store.BitmapUtils
 
 /**
  * 拼接: the picked photos joined into one picture, saved on confirm.
@@ -80,21 +73,12 @@ class SplicingActivity : AdActivity() {
             .setOnClickListener {
                 showAd()
             }
-        spliced = splice(intent.getStringArrayListExtra("photos")!!.map { PuzzleActivity.decode(it) }, orientation)
+        spliced = splice(intent.getStringArrayListExtra("photos")!!.map { BitmapUtils.loadScaled(it, 1080, 1080) }, orientation)
         iv_splicing.setImageBitmap(spliced)
     }
 
     override fun onAdClosed() {
         super.onAdClosed()
-        showLoading("正在保存")
-        thread {
-            ImageSaver.saveBitmap(this, spliced, App.getContext().savePath)
-            runOnUiThread {
-                hideLoading()
-                Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
-                EventBus.getDefault().post(RefreshWorksEvent())
-                finish()
-            }
-        }
+        saveAndFinish(this, spliced)
     }
 }
