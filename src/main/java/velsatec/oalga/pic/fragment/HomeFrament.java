@@ -43,7 +43,7 @@ import velsatec.oalga.pic.entity.VideoModel;
 
 /**
  * Home tab. Each tap records what to do in pendingAction, and selectedVideo for videos. The
- * runnable posted from initData then acts on those fields.
+ * runnable posted from onFirstResume then acts on those fields.
  */
 public final class HomeFrament extends AdFragment {
 
@@ -175,7 +175,7 @@ public final class HomeFrament extends AdFragment {
                         new ActivityResultCallback<MediaPickerResult>() {
                             @Override
                             public void onActivityResult(MediaPickerResult pickerResult) {
-                                // A cancelled pick does nothing and leaves PictureHolder.bitmap
+                                // A cancelled pick does nothing and leaves ThisUtils.mPictureBitmap
                                 // unchanged.
                                 if (pickerResult.isSuccess()) {
                                     // Only the first picked item is used. It is loaded at half of

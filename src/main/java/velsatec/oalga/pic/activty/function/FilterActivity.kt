@@ -17,7 +17,7 @@ class FilterActivity : AdActivity() {
     private lateinit var filterAdapter: CameraFilterAdapter
     /**
      * -1 means no deferred filter; any other value is an adapter position waiting for
-     * onWindowReady.
+     * onAdClosed.
      */
     private var pendingIndex = -1
 
@@ -51,7 +51,7 @@ class FilterActivity : AdActivity() {
                     }
                 }
             }
-        // Returning here leaves filterAdapter unset, but pendingIndex stays -1, so onWindowReady
+        // Returning here leaves filterAdapter unset, but pendingIndex stays -1, so onAdClosed
         // never reaches it.
         if (ThisUtils.mPictureBitmap == null) {
             finish()
@@ -61,7 +61,7 @@ class FilterActivity : AdActivity() {
         filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.selectedPosition == position) return@setOnItemClickListener
             // Positions 0 to 2 apply at once. From 3 on, the choice is held in pendingIndex and
-            // applied only after startSaveTask().
+            // applied only after showAd().
             if (position < 3) {
                 filterAdapter.selectedPosition = position
                 magic_image.setFilter(filterAdapter.getItem(position))
@@ -95,7 +95,7 @@ class FilterActivity : AdActivity() {
 
     override fun onAdClosed() {
         super.onAdClosed()
-        // Applies the filter that was picked before startSaveTask()
+        // Applies the filter that was picked before showAd()
         if (pendingIndex == -1) return
         topBar.post {
             filterAdapter.selectedPosition = pendingIndex

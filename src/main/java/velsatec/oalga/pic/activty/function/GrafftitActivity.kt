@@ -33,7 +33,7 @@ class GrafftitActivity : AdActivity() {
             .setOnClickListener { finish() }
         topBar.addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
             .setOnClickListener {
-                // Merging and saving are done in onWindowReady; otherwise the screen closes with
+                // Merging and saving are done in onAdClosed; otherwise the screen closes with
                 // nothing changed.
                 if (graffiti_view.d()) {
                     showAd()

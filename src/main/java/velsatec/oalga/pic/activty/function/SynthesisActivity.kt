@@ -306,7 +306,7 @@ class SynthesisActivity : AdActivity() {
                 showNormalTip(topBar, "请先选择背景图")
                 return@setOnItemClickListener
             }
-            // The matrix is applied only when updateCheck returns true for this position.
+            // The matrix is applied only when setSelectedPosition returns true for this position.
             if (patternAdapter.setSelectedPosition(position)) {
                 val colorMatrix = ColorMatrix()
                 val model = patternAdapter.getItem(position)
