@@ -3,10 +3,10 @@ package d.c.a;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 
 import androidx.core.content.ContextCompat;
 
@@ -35,9 +35,12 @@ public class j0 {
     /** Whether the permission is granted. */
     public static boolean f(Context context, String permission) {
         if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-            // Before API 30 all-files access is plain storage writing.
+            // Before API 30 all-files access is plain storage writing; from 30 it is the app-op that
+            // Environment.isExternalStorageManager() reads (read here: that call also needs a storage volume).
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                    ? Environment.isExternalStorageManager()
+                    ? context.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow(
+                    AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.getApplicationInfo().uid,
+                    context.getPackageName()) == AppOpsManager.MODE_ALLOWED
                     : f(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
