@@ -1,15 +1,22 @@
 package velsatec.oalga.pic;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jinggang.dayuying.R;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 /**
- * Test helpers: finds views by their text and clicks dialog actions.
+ * Test helpers: finds views by their text, clicks dialog actions and confirm buttons, waits for
+ * background work.
  */
 public final class TestViews {
     private TestViews() {
@@ -48,5 +55,24 @@ public final class TestViews {
         }
         action.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Idles the main looper, 20 ms a step, until done holds (at most 5 s), so that background
+     * work can finish.
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Clicks the screen's confirm button and waits for the screen to close.
+     */
+    public static void confirm(Activity screen) throws InterruptedException {
+        screen.findViewById(R.id.topbar_right_btn).performClick();
+        await(screen::isFinishing);
     }
 }

@@ -14,9 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import policy.PolicyServer;
+import velsatec.oalga.pic.TestViews;
 import velsatec.oalga.pic.ad.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +24,7 @@ public class PrivacyActivityTest {
     private static String loadedUrl(int type) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", type);
         WebView webView = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get().findViewById(R.id.webView);
-        for (int i = 0; i < 250 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        TestViews.await(() -> shadowOf(webView).getLastLoadedUrl() != null);
         return shadowOf(webView).getLastLoadedUrl();
     }
 

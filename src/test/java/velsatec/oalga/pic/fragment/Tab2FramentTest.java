@@ -28,13 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import velsatec.oalga.pic.App;
+import velsatec.oalga.pic.TestPictures;
+import velsatec.oalga.pic.TestViews;
 import velsatec.oalga.pic.activty.LauncherActivity;
 import velsatec.oalga.pic.activty.MineActivity;
 import velsatec.oalga.pic.activty.function.PuzzleActivity;
@@ -72,13 +73,7 @@ public class Tab2FramentTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Intent data = new Intent();
         for (int i = 0; i < photos.length; i += 3) {
-            Bitmap b = Bitmap.createBitmap(photos[i], photos[i + 1], Bitmap.Config.ARGB_8888);
-            b.eraseColor(photos[i + 2]);
-            File f = new File(a.getCacheDir(), i + ".png");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Uri uri = Uri.fromFile(f);
+            Uri uri = TestPictures.png(String.valueOf(i), photos[i], photos[i + 1], photos[i + 2]);
             if (photos.length == 3) {
                 data.setData(uri);
             } else if (i == 0) {
@@ -90,15 +85,6 @@ public class Tab2FramentTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, data);
         ShadowLooper.idleMainLooper();
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** Confirms the editor and waits for its save. */
-    static void save(Activity editor) throws Exception {
-        editor.findViewById(R.id.topbar_right_btn).performClick();
-        for (int i = 0; i < 250 && !editor.isFinishing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     static int[] pixels(Bitmap b) {
@@ -123,7 +109,7 @@ public class Tab2FramentTest {
         one.performClick();
         // Template one: two photos in rows.
         Intent puzzle = pick(main, 30, 10, RED, 10, 30, BLUE);
-        save(Robolectric.buildActivity(PuzzleActivity.class, puzzle).setup().get());
+        TestViews.confirm(Robolectric.buildActivity(PuzzleActivity.class, puzzle).setup().get());
         Tab3Adapter list = (Tab3Adapter) works.getAdapter();
         assertEquals(2, list.getItemCount());
         assertEquals(old.getPath(), list.getItem(1).getPath());
@@ -140,7 +126,7 @@ public class Tab2FramentTest {
         ShadowLooper.idleMainLooper();
         model.findViewById(R.id.qib_splicing_vertical).performClick();
         Intent splice = pick(model, 10, 20, RED, 40, 40, BLUE);
-        save(Robolectric.buildActivity(SplicingActivity.class, splice).setup().get());
+        TestViews.confirm(Robolectric.buildActivity(SplicingActivity.class, splice).setup().get());
         int[] px = pixels(BitmapFactory.decodeFile(new File(App.getContext().getSavePath()).listFiles()[0].getPath()));
         assertEquals(10 * 30, px.length);
         assertEquals(RED, px[10 * 20 - 1]);

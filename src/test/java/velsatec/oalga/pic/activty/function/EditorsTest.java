@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import velsatec.oalga.pic.App;
 import velsatec.oalga.pic.TestViews;
@@ -60,21 +59,13 @@ public class EditorsTest {
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static File[] files() {
         return new File(App.getContext().getSavePath()).listFiles();
     }
 
     /** Clicks confirm, waits for the screen to close and decodes the one saved file, 120 wide. */
     private static Bitmap save(Activity a, int height) throws InterruptedException {
-        a.findViewById(R.id.topbar_right_btn).performClick();
-        waitFor(a::isFinishing);
+        TestViews.confirm(a);
         assertEquals(1, files().length);
         Bitmap saved = BitmapFactory.decodeFile(files()[0].getPath());
         assertEquals(120, saved.getWidth());
@@ -174,7 +165,7 @@ public class EditorsTest {
     public void textRefusesEmptyTextAndSavesTheSticker() throws Exception {
         TextActivity a = open(TextActivity.class);
         RecyclerView typefaces = a.findViewById(R.id.recycler_picture_typeface);
-        waitFor(() -> typefaces.getAdapter().getItemCount() > 2);
+        TestViews.await(() -> typefaces.getAdapter().getItemCount() > 2);
         click(a, R.id.recycler_picture_color, 2);
         ((SeekBar) a.findViewById(R.id.seek_bar_alpha)).setProgress(55);
         a.findViewById(R.id.btn_add_text).performClick();

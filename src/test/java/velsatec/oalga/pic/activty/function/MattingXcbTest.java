@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 import velsatec.oalga.pic.App;
+import velsatec.oalga.pic.TestViews;
 import velsatec.oalga.pic.util.ThisUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +47,7 @@ public class MattingXcbTest {
 
     /** Confirms, then waits for the save and gives the saved picture (null when nothing was saved). */
     private Bitmap confirm(Activity activity) throws InterruptedException {
-        activity.findViewById(R.id.topbar_right_btn).performClick();
-        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        TestViews.confirm(activity);
         assertTrue(activity.isFinishing());
         File[] saved = works.listFiles();
         return saved.length == 0 ? null : BitmapFactory.decodeFile(saved[0].getPath());

@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -39,13 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import velsatec.oalga.pic.App;
+import velsatec.oalga.pic.TestPictures;
 import velsatec.oalga.pic.TestViews;
 import velsatec.oalga.pic.entity.RefreshWorksEvent;
 import velsatec.oalga.pic.store.SynthesisData;
@@ -61,36 +59,18 @@ public class SynthesisActivityTest {
         }
     }
 
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static Uri png(String name, int w, int h, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        File f = new File(App.getContext().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(f);
-    }
-
     static SynthesisActivity open() throws Exception {
-        Intent in = new Intent().putExtra("Picture", png("p.png", 30, 20, 0xFF102030).getPath());
+        Intent in = new Intent().putExtra("Picture", TestPictures.png("p", 30, 20, 0xFF102030).getPath());
         SynthesisActivity a = Robolectric.buildActivity(SynthesisActivity.class, in).setup().get();
         MagicImageView magic = a.findViewById(R.id.magic_image);
-        await(() -> magic.getBitmap() != null);
+        TestViews.await(() -> magic.getBitmap() != null);
         return a;
     }
 
     static void clickItem(Activity a, int button, int list, int position) throws Exception {
         a.findViewById(button).performClick();
         RecyclerView r = a.findViewById(list);
-        await(() -> r.getChildCount() > position);
+        TestViews.await(() -> r.getChildCount() > position);
         r.getChildAt(position).performClick();
     }
 
@@ -106,9 +86,9 @@ public class SynthesisActivityTest {
         SynthesisActivity a = open();
         a.findViewById(R.id.btnSelectBackground).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(png("b.png", 10, 10, 0xFF00FF00)));
+                new Intent().setData(TestPictures.png("b", 10, 10, 0xFF00FF00)));
         ImageView bg = a.findViewById(R.id.ivBackground);
-        await(() -> bg.getDrawable() != null);
+        TestViews.await(() -> bg.getDrawable() != null);
         clickItem(a, R.id.btnPattern, R.id.recycler_synthesis_pattern, 2);
         SeekBar seek = a.findViewById(R.id.seek_bar_alpha);
         seek.setProgress(55);
@@ -124,7 +104,7 @@ public class SynthesisActivityTest {
         Sub sub = new Sub();
         EventBus.getDefault().register(sub);
         a.findViewById(R.id.topbar_right_btn).performClick();
-        await(a::isFinishing);
+        TestViews.await(a::isFinishing);
         EventBus.getDefault().unregister(sub);
         assertEquals(1, sub.events);
         // The inverted picture at the picture's size (a Canvas capture of the background is blank here).
@@ -141,7 +121,7 @@ public class SynthesisActivityTest {
         clickItem(a, R.id.btnPattern, R.id.recycler_synthesis_pattern, 1);
         assertTip();
         a.onBackPressed();
-        await(() -> a.findViewById(R.id.cl_pattern).getVisibility() != 0);
+        TestViews.await(() -> a.findViewById(R.id.cl_pattern).getVisibility() != 0);
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
