@@ -79,8 +79,8 @@ class PermissionRequestHandler(
         val allPermissionsAdjusted = ArrayList<String>()
         val grantedPermissions = ArrayList<String>()
 
-        // The loop stops at the first permission that fails the check, so both lists only hold
-        // entries up to and including that one.
+        // The loop sorts every permission: special ones go to the dialog's list, the others to the
+        // system request's list.
         for (permission in allPermissions) {
             if (j0.g(permission) || isLegacyManageStorage(permission)) {
                 allPermissionsAdjusted.add(permission)
@@ -89,25 +89,24 @@ class PermissionRequestHandler(
             }
             if (j0.g(permission) && !j0.f(activity, permission) && !isLegacyManageStorage(permission)) {
                 isAllGranted = false
-                break
             }
         }
 
-        // If no permission is collected and the direct path is not taken, nothing is shown and the
-        // callback is never called.
-        if (isAllGranted) {
+        // The direct request also serves a request with nothing missing; else the dialog names what
+        // is missing and asks first.
+        if (isAllGranted || deniedPermissions.isEmpty()) {
             requestWithDelayedPopup(
                 activity,
                 ArrayList(deniedPermissions),
                 callback,
                 isRequesting
             )
-        } else if (allPermissionsAdjusted.isNotEmpty()) {
+        } else {
             QMUIDialog.MessageDialogBuilder(activity).apply {
                 setCancelable(false)
                 setTitle(title)
                 setMessage(content)
-                addAction("取消", DenyListener(callback, allPermissionsAdjusted))
+                addAction("取消", DenyListener(callback, deniedPermissions))
                 addAction("授权",
                     RequestListener(
                         this@PermissionRequestHandler,

@@ -10,8 +10,8 @@ import d.c.a.j0
 import d.c.a.k
 
 /**
- * 授权 on the permission dialog: a special permission opens its settings page, normal ones go to
- * the system request with the delayed banner.
+ * 授权 on the permission dialog: normal permissions go to the system request with the delayed
+ * banner, and a special permission still missing opens its settings page.
  */
 class RequestListener(
     private val handler: PermissionRequestHandler,
@@ -23,15 +23,16 @@ class RequestListener(
 
     override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
-        val special = permissions.firstOrNull { j0.g(it) }
-        if (special == null) {
+        val special = permissions.firstOrNull { j0.g(it) && !j0.f(activity, it) }
+        if (normalPermissions.isNotEmpty()) {
             handler.requestWithDelayedPopup(activity, ArrayList(normalPermissions), callback)
-        } else if (special == Manifest.permission.MANAGE_EXTERNAL_STORAGE &&
+        }
+        if (special == Manifest.permission.MANAGE_EXTERNAL_STORAGE &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
         ) {
             // The all-files access page exists from API 30 only.
             openSettings(activity, Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
-        } else {
+        } else if (special != null) {
             openSettings(activity, Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         }
     }

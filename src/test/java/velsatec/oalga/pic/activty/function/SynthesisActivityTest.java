@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -142,7 +144,7 @@ public class SynthesisActivityTest {
         StringBuilder heard = new StringBuilder();
         k callback = new k() {
             public void a(List<String> denied, boolean permanently) {
-                heard.append("denied" + denied.size());
+                heard.append(" denied" + denied.size());
             }
             public void b(List<String> granted, boolean all) {
                 heard.append(" granted");
@@ -166,6 +168,22 @@ public class SynthesisActivityTest {
         new PermissionRequestHandler("", "").a(a, camera, callback);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertFalse(sa.getLatestPopupWindow().isShowing());
-        assertEquals("denied1 granted granted", heard.toString());
+        // A missing special permission ahead of a normal one: 授权 opens its page and asks for the other.
+        List<String> audio = Collections.singletonList(Manifest.permission.RECORD_AUDIO);
+        shadowOf(a).clearNextStartedActivities();
+        new PermissionRequestHandler("", "").a(a, Arrays.asList(storage.get(0), audio.get(0)), callback);
+        TestViews.clickDialogAction("授权");
+        // The latest start is the system request, answered below; the one before it is the page.
+        shadowOf(a).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                shadowOf(a).getNextStartedActivity().getAction());
+        sa.grantPermissions(audio.get(0));
+        ((c0.RequestFragment) a.getFragmentManager().findFragmentByTag(c0.TAG)).onRequestPermissionsResult(1, null, null);
+        // In landscape a normal permission alone is asked for by the dialog too.
+        a.getResources().getConfiguration().orientation = Configuration.ORIENTATION_LANDSCAPE;
+        new PermissionRequestHandler("", "").a(a, Collections.singletonList(Manifest.permission.READ_CONTACTS), callback);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestViews.clickDialogAction("取消");
+        assertEquals(" denied1 granted granted granted denied1", heard.toString());
     }
 }
