@@ -2,16 +2,16 @@ package com.melrivel.pickmedialib.permission
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import d.c.a.k
+import com.hjq.permissions.OnPermissionCallback
 
 /** 取消 on the permission dialog: the callback hears that the permissions were denied. */
 class DenyListener(
-    private val callback: k?,
+    private val callback: OnPermissionCallback?,
     private val permissions: List<String>
 ) : QMUIDialogAction.ActionListener {
 
     override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
-        callback?.a(permissions, false)
+        callback?.onDenied(permissions, false)
     }
 }

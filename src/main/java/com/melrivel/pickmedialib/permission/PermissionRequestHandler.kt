@@ -14,15 +14,15 @@ import android.widget.TextView
 import android.widget.Toast
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.melrivel.pickmedialib.R
-import d.c.a.c0
-import d.c.a.g_2
-import d.c.a.j0
-import d.c.a.k
+import com.hjq.permissions.IPermissionInterceptor
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.PermissionFragment
+import com.hjq.permissions.XXPermissions
 
 class PermissionRequestHandler(
     mTitle: String,
     mContent: String
-) : g_2 {
+) : IPermissionInterceptor {
 
     private var title: String = mTitle
     private val content: String = mContent
@@ -30,11 +30,11 @@ class PermissionRequestHandler(
     private val handler = Handler(Looper.getMainLooper())
     private var isRequesting: Boolean = false
 
-    override fun c(
+    override fun finishPermissionRequest(
         activity: Activity,
         allPermissions: List<String>,
         allGranted: Boolean,
-        callback: k?
+        callback: OnPermissionCallback?
     ) {
         // Hides the explanation banner once the request has finished. A delayed popup that is
         // already posted reads the cleared flag and stays hidden.
@@ -42,15 +42,15 @@ class PermissionRequestHandler(
         hidePopup()
     }
 
-    override fun d(
+    override fun deniedPermissionRequest(
         activity: Activity,
         allPermissions: List<String>,
         deniedPermissions: List<String>,
         permanentlyDenied: Boolean,
-        callback: k?
+        callback: OnPermissionCallback?
     ) {
         // The callback hears about the denial before any settings dialog appears.
-        callback?.a(deniedPermissions, permanentlyDenied)
+        callback?.onDenied(deniedPermissions, permanentlyDenied)
         if (permanentlyDenied) {
             // The title is rebuilt from the denied permissions only, so the settings dialog names
             // just what is still missing.
@@ -65,13 +65,13 @@ class PermissionRequestHandler(
         }
     }
 
-    override fun a(
+    override fun launchPermissionRequest(
         activity: Activity,
         allPermissions: List<String>,
-        callback: k?
+        callback: OnPermissionCallback?
     ) {
         isRequesting = true
-        val deniedPermissions = j0.a(activity, allPermissions)
+        val deniedPermissions = XXPermissions.getDenied(activity, allPermissions)
         val isPortrait: Boolean = activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         title = PermissionNameConvert.getPermissionNames(deniedPermissions.toMutableList())
         // Request directly only in portrait and while no special permission is still missing
@@ -82,12 +82,12 @@ class PermissionRequestHandler(
         // The loop sorts every permission: special ones go to the dialog's list, the others to the
         // system request's list.
         for (permission in allPermissions) {
-            if (j0.g(permission) || isLegacyManageStorage(permission)) {
+            if (XXPermissions.isSpecial(permission) || isLegacyManageStorage(permission)) {
                 allPermissionsAdjusted.add(permission)
             } else {
                 grantedPermissions.add(permission)
             }
-            if (j0.g(permission) && !j0.f(activity, permission) && !isLegacyManageStorage(permission)) {
+            if (XXPermissions.isSpecial(permission) && !XXPermissions.isGranted(activity, permission) && !isLegacyManageStorage(permission)) {
                 isAllGranted = false
             }
         }
@@ -119,26 +119,26 @@ class PermissionRequestHandler(
         }
     }
 
-    override fun b(
+    override fun grantedPermissionRequest(
         activity: Activity,
         allPermissions: List<String>,
         grantedPermissions: List<String>,
         allGranted: Boolean,
-        callback: k?
+        callback: OnPermissionCallback?
     ) {
         // With no callback the grant result is dropped.
         callback?:let { return }
-        callback.b(grantedPermissions, allGranted)
+        callback.onGranted(grantedPermissions, allGranted)
     }
 
     fun requestWithDelayedPopup(
         activity: Activity,
         permissions: ArrayList<String>,
-        callback: k?,
+        callback: OnPermissionCallback?,
         isRequesting: Boolean = true
     ) {
         // The request starts immediately and the banner follows 300 ms later.
-        c0.c(activity, permissions, this, callback)
+        PermissionFragment.beginRequest(activity, permissions, this, callback)
         // Show the explanation banner shortly after the system request starts
         handler.postDelayed({
             // This reads the field, so a request that ended in the meantime shows no banner.
@@ -158,7 +158,7 @@ class PermissionRequestHandler(
         activity: Activity?,
         allPermissions: List<String>,
         deniedPermissions: List<String>,
-        callback: k?
+        callback: OnPermissionCallback?
     ) {
         activity?:let { return }
         if (activity.isFinishing) {

@@ -6,8 +6,8 @@ import android.os.Build
 import android.provider.Settings
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import d.c.a.j0
-import d.c.a.k
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 /**
  * 授权 on the permission dialog: normal permissions go to the system request with the delayed
@@ -18,12 +18,12 @@ class RequestListener(
     private val activity: Activity,
     private val permissions: List<String>,
     private val normalPermissions: List<String>,
-    private val callback: k?
+    private val callback: OnPermissionCallback?
 ) : QMUIDialogAction.ActionListener {
 
     override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
-        val special = permissions.firstOrNull { j0.g(it) && !j0.f(activity, it) }
+        val special = permissions.firstOrNull { XXPermissions.isSpecial(it) && !XXPermissions.isGranted(activity, it) }
         if (normalPermissions.isNotEmpty()) {
             handler.requestWithDelayedPopup(activity, ArrayList(normalPermissions), callback)
         }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import d.c.a.k
+import com.hjq.permissions.OnPermissionCallback
 
 /**
  * 前往授权 on the dialog after a permanent denial: opens the app's details settings page. The
@@ -16,7 +16,7 @@ class SettingsListener(
     handler: PermissionRequestHandler,
     private val activity: Activity,
     deniedPermissions: List<String>,
-    callback: k?,
+    callback: OnPermissionCallback?,
     allPermissions: List<String>
 ) : QMUIDialogAction.ActionListener {
 

@@ -11,13 +11,12 @@ import butterknife.BindView;
 
 import com.jinggang.dayuying.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.observers.DefaultObserver;
 
-import i.f.i.p;
-import i.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import velsatec.oalga.pic.ad.AppConfig;
 import velsatec.oalga.pic.base.BaseActivity;
@@ -88,10 +87,10 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        p request = p.n(AppConfig.server + "api/getPolicyInfo");
-        request.d("umengid", "com.jinggang.dayuying");
-        request.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) request).b(PolicyInfoModel.class).as(h_2.c(this))).a(new DefaultObserver<PolicyInfoModel>() {
+        RxHttpFormParam request = RxHttp.postForm(AppConfig.server + "api/getPolicyInfo");
+        request.add("umengid", "com.jinggang.dayuying");
+        request.add("channelId", ChannelIdConfig.getValue());
+        request.asClass(PolicyInfoModel.class).as(RxLife.asOnMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>() {
 
             @Override
             public void onNext(PolicyInfoModel entity) {
@@ -120,10 +119,10 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        p request = p.n(AppConfig.server + "api/getPolicyInfo");
-        request.d("umengid", "com.jinggang.dayuying.UserRule");
-        request.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) request).b(PolicyInfoModel.class).as(h_2.c(this))).a(new DefaultObserver<PolicyInfoModel>() {
+        RxHttpFormParam request = RxHttp.postForm(AppConfig.server + "api/getPolicyInfo");
+        request.add("umengid", "com.jinggang.dayuying.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
+        request.asClass(PolicyInfoModel.class).as(RxLife.asOnMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>() {
 
             @Override
             public void onNext(PolicyInfoModel entity) {

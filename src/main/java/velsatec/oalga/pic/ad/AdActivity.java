@@ -94,6 +94,6 @@ public abstract class AdActivity extends BaseActivity {
         List<String> permissions = Collections.singletonList(permission);
         new PermissionRequestHandler(PermissionNameConvert.getPermissionNames(new ArrayList<>(permissions)),
                 "用于读取相册图片和保存编辑后的作品")
-                .a(this, permissions, null);
+                .launchPermissionRequest(this, permissions, null);
     }
 }

@@ -21,12 +21,12 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.PermissionFragment;
 import com.jinggang.dayuying.R;
 import com.melrivel.pickmedialib.permission.PermissionRequestHandler;
 import com.zero.magicshow.widget.MagicImageView;
 
-import d.c.a.c0;
-import d.c.a.k;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -142,46 +142,46 @@ public class SynthesisActivityTest {
                 shadowOf(a).getNextStartedActivity().getAction());
 
         StringBuilder heard = new StringBuilder();
-        k callback = new k() {
-            public void a(List<String> denied, boolean permanently) {
+        OnPermissionCallback callback = new OnPermissionCallback() {
+            public void onDenied(List<String> denied, boolean permanently) {
                 heard.append(" denied" + denied.size());
             }
-            public void b(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 heard.append(" granted");
             }
         };
         List<String> storage = Collections.singletonList(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        new PermissionRequestHandler("", "").a(a, storage, callback);
+        new PermissionRequestHandler("", "").launchPermissionRequest(a, storage, callback);
         TestViews.clickDialogAction("取消");
 
         // A system request still open after 300 ms shows the banner until its answer comes.
         List<String> camera = Collections.singletonList(Manifest.permission.CAMERA);
-        new PermissionRequestHandler("", "").a(a, camera, callback);
+        new PermissionRequestHandler("", "").launchPermissionRequest(a, camera, callback);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         ShadowApplication sa = shadowOf(app);
         PopupWindow banner = sa.getLatestPopupWindow();
         assertTrue(banner.isShowing());
         sa.grantPermissions(Manifest.permission.CAMERA);
-        ((c0.RequestFragment) a.getFragmentManager().findFragmentByTag(c0.TAG)).onRequestPermissionsResult(1, null, null);
+        ((PermissionFragment) a.getFragmentManager().findFragmentByTag(PermissionFragment.TAG)).onRequestPermissionsResult(1, null, null);
         assertFalse(banner.isShowing());
         // A request that ends at once shows no banner.
-        new PermissionRequestHandler("", "").a(a, camera, callback);
+        new PermissionRequestHandler("", "").launchPermissionRequest(a, camera, callback);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertFalse(sa.getLatestPopupWindow().isShowing());
         // A missing special permission ahead of a normal one: 授权 opens its page and asks for the other.
         List<String> audio = Collections.singletonList(Manifest.permission.RECORD_AUDIO);
         shadowOf(a).clearNextStartedActivities();
-        new PermissionRequestHandler("", "").a(a, Arrays.asList(storage.get(0), audio.get(0)), callback);
+        new PermissionRequestHandler("", "").launchPermissionRequest(a, Arrays.asList(storage.get(0), audio.get(0)), callback);
         TestViews.clickDialogAction("授权");
         // The latest start is the system request, answered below; the one before it is the page.
         shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                 shadowOf(a).getNextStartedActivity().getAction());
         sa.grantPermissions(audio.get(0));
-        ((c0.RequestFragment) a.getFragmentManager().findFragmentByTag(c0.TAG)).onRequestPermissionsResult(1, null, null);
+        ((PermissionFragment) a.getFragmentManager().findFragmentByTag(PermissionFragment.TAG)).onRequestPermissionsResult(1, null, null);
         // In landscape a normal permission alone is asked for by the dialog too.
         a.getResources().getConfiguration().orientation = Configuration.ORIENTATION_LANDSCAPE;
-        new PermissionRequestHandler("", "").a(a, Collections.singletonList(Manifest.permission.READ_CONTACTS), callback);
+        new PermissionRequestHandler("", "").launchPermissionRequest(a, Collections.singletonList(Manifest.permission.READ_CONTACTS), callback);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestViews.clickDialogAction("取消");
         assertEquals(" denied1 granted granted granted denied1", heard.toString());

@@ -1,5 +1,5 @@
 // Stand-in for the runtime-permission library's permission checks.
-package d.c.a;
+package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class j0 {
+public class XXPermissions {
     private static final List<String> SPECIAL = Arrays.asList(
             Manifest.permission.MANAGE_EXTERNAL_STORAGE,
             Manifest.permission.SYSTEM_ALERT_WINDOW,
@@ -22,10 +22,10 @@ public class j0 {
             Manifest.permission.REQUEST_INSTALL_PACKAGES);
 
     /** Those of permissions not granted yet. */
-    public static List<String> a(Activity activity, List<String> permissions) {
+    public static List<String> getDenied(Activity activity, List<String> permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (!f(activity, permission)) {
+            if (!isGranted(activity, permission)) {
                 denied.add(permission);
             }
         }
@@ -33,7 +33,7 @@ public class j0 {
     }
 
     /** Whether the permission is granted. */
-    public static boolean f(Context context, String permission) {
+    public static boolean isGranted(Context context, String permission) {
         if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             // Before API 30 all-files access is plain storage writing; from 30 it is the app-op that
             // Environment.isExternalStorageManager() reads (read here: that call also needs a storage volume).
@@ -41,13 +41,13 @@ public class j0 {
                     ? context.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow(
                     AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.getApplicationInfo().uid,
                     context.getPackageName()) == AppOpsManager.MODE_ALLOWED
-                    : f(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    : isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Whether the permission is granted on a settings page rather than by the system dialog. */
-    public static boolean g(String permission) {
+    public static boolean isSpecial(String permission) {
         return SPECIAL.contains(permission);
     }
 }

@@ -1,22 +1,18 @@
 // Stand-in for the RxHttp request library: a form POST to an absolute URL.
-package i.f.i;
+package rxhttp.wrapper.param;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-public class p extends r {
+public class RxHttpFormParam extends RxHttp {
     private final String url;
     private final FormBody.Builder form = new FormBody.Builder();
 
-    private p(String url) {
+    RxHttpFormParam(String url) {
         this.url = url;
     }
 
-    public static p n(String url) {
-        return new p(url);
-    }
-
-    public p d(String key, Object value) {
+    public RxHttpFormParam add(String key, Object value) {
         form.add(key, String.valueOf(value));
         return this;
     }

@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import io.reactivex.ObservableConverter;
 
-public class h_2 {
-    public static <T> ObservableConverter<T, f_2<T>> c(LifecycleOwner owner) {
-        return upstream -> new f_2<>(upstream, owner);
+public class RxLife {
+    public static <T> ObservableConverter<T, ObservableLife<T>> asOnMain(LifecycleOwner owner) {
+        return upstream -> new ObservableLife<>(upstream, owner);
     }
 }
