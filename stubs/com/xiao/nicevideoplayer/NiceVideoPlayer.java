@@ -12,6 +12,9 @@ import android.widget.VideoView;
 import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout {
+    /** The platform's own media player. */
+    public static final int TYPE_NATIVE = 222;
+
     private final VideoView videoView;
     private String url;
     private boolean fullScreen;
@@ -29,7 +32,7 @@ public class NiceVideoPlayer extends FrameLayout {
     /**
      * Sets up the video to play.
      */
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
     }
 
@@ -43,7 +46,7 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     public void start() {
-        f_2.a().current = this;
+        NiceVideoPlayerManager.instance().current = this;
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
     }
@@ -51,7 +54,7 @@ public class NiceVideoPlayer extends FrameLayout {
     /**
      * Whether the player is in full screen.
      */
-    public boolean e() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
@@ -66,7 +69,7 @@ public class NiceVideoPlayer extends FrameLayout {
     /**
      * Leaves full screen; returns whether it was in full screen.
      */
-    public boolean a() {
+    public boolean exitFullScreen() {
         if (!fullScreen) {
             return false;
         }

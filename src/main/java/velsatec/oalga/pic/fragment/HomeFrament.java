@@ -22,6 +22,8 @@ import com.melrivel.pickmedialib.result.contract.MediaPickerContract;
 
 import kotlin.Pair;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import java.util.HashMap;
 
 import velsatec.oalga.pic.R;
@@ -188,28 +190,28 @@ public final class HomeFrament extends AdFragment {
                                     // leaves the new bitmap in place.
                                     switch (pickerResult.getRequestCode()){
                                         case 1:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), MattingActivity.class, new Pair[0]);
+                                            AnkoInternals.internalStartActivity(requireActivity(), MattingActivity.class, new Pair[0]);
                                             break;
                                         case 2:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), FilterActivity.class, new Pair[0]);
+                                            AnkoInternals.internalStartActivity(requireActivity(), FilterActivity.class, new Pair[0]);
                                             break;
                                         case 3:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), XcbActivity.class, new Pair[0]);
+                                            AnkoInternals.internalStartActivity(requireActivity(), XcbActivity.class, new Pair[0]);
                                             break;
                                         case 4:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), GrafftitActivity.class, new Pair[0]);
+                                            AnkoInternals.internalStartActivity(requireActivity(), GrafftitActivity.class, new Pair[0]);
                                             break;
                                         case 5:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), MosaicActivity.class, new Pair[0]);
+                                            AnkoInternals.internalStartActivity(requireActivity(), MosaicActivity.class, new Pair[0]);
                                             break;
                                         case 6:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), WatermarkActivity.class, new Pair[0]);
+                                            AnkoInternals.internalStartActivity(requireActivity(), WatermarkActivity.class, new Pair[0]);
                                             break;
                                         case 7:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), TextActivity.class, new Pair[0]);
+                                            AnkoInternals.internalStartActivity(requireActivity(), TextActivity.class, new Pair[0]);
                                             break;
                                         case 8:
-                                            org.jetbrains.anko.b.a.c(requireActivity(), CropActivity.class, new Pair[0]);
+                                            AnkoInternals.internalStartActivity(requireActivity(), CropActivity.class, new Pair[0]);
                                             break;
                                         default:
                                             break;

@@ -58,7 +58,7 @@ public class HomeFramentTest {
         TestViews.findText(videoPlayer, "全屏").performClick();
         player.onBackPressed();
         assertFalse(player.isFinishing());
-        assertFalse(videoPlayer.e());
+        assertFalse(videoPlayer.isFullScreen());
         player.onBackPressed();
         assertTrue(player.isFinishing());
     }

@@ -1,18 +1,18 @@
 // Stand-in for the NiceVideoPlayer library: keeps the player that plays now, to release it.
 package com.xiao.nicevideoplayer;
 
-public class f_2 {
-    private static final f_2 INSTANCE = new f_2();
+public class NiceVideoPlayerManager {
+    private static final NiceVideoPlayerManager INSTANCE = new NiceVideoPlayerManager();
     NiceVideoPlayer current;
 
-    public static f_2 a() {
+    public static NiceVideoPlayerManager instance() {
         return INSTANCE;
     }
 
     /**
      * Releases the current player.
      */
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) {
             current.release();
             current = null;

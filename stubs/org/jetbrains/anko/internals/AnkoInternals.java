@@ -1,5 +1,5 @@
 // Stand-in for Anko's intent helpers: starts an activity with the given extras.
-package org.jetbrains.anko.b;
+package org.jetbrains.anko.internals;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,8 +9,8 @@ import java.io.Serializable;
 
 import kotlin.Pair;
 
-public class a {
-    public static void c(Context context, Class<? extends Activity> activity, Pair[] params) {
+public class AnkoInternals {
+    public static void internalStartActivity(Context context, Class<? extends Activity> activity, Pair[] params) {
         Intent intent = new Intent(context, activity);
         for (Pair param : params) {
             Object value = param.getSecond();
