@@ -16,7 +16,7 @@ import java.util.List;
 /** Draws a layout's lines and, once given photos, each photo centre-cropped into its area. */
 public class PuzzleView extends View {
     private final Paint linePaint = new Paint();
-    private d_2 layout;
+    private PuzzleLayout layout;
     private List<Bitmap> pieces = new ArrayList<>();
     private boolean needDrawLine;
     private boolean needDrawOuterLine;
@@ -46,7 +46,7 @@ public class PuzzleView extends View {
     public void setTouchEnable(boolean touchEnable) {
     }
 
-    public void setPuzzleLayout(d_2 layout) {
+    public void setPuzzleLayout(PuzzleLayout layout) {
         this.layout = layout;
         invalidate();
     }
@@ -64,13 +64,13 @@ public class PuzzleView extends View {
         }
         int w = getWidth();
         int h = getHeight();
-        for (int i = 0; i < layout.j() && i < pieces.size(); i++) {
+        for (int i = 0; i < layout.getAreaCount() && i < pieces.size(); i++) {
             Rect dst = rect(layout.area(i), w, h);
             canvas.drawBitmap(pieces.get(i), crop(pieces.get(i), dst.width(), dst.height()), dst, null);
         }
         if (needDrawLine) {
             // Every inner line is the left or top edge of some area.
-            for (int i = 0; i < layout.j(); i++) {
+            for (int i = 0; i < layout.getAreaCount(); i++) {
                 RectF r = layout.area(i);
                 Rect dst = rect(r, w, h);
                 if (r.left > 0) {
@@ -92,7 +92,7 @@ public class PuzzleView extends View {
      */
     public Bitmap render(int size) {
         Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < layout.j() && i < pieces.size(); i++) {
+        for (int i = 0; i < layout.getAreaCount() && i < pieces.size(); i++) {
             Rect dst = rect(layout.area(i), size, size);
             Bitmap photo = pieces.get(i);
             Rect src = crop(photo, dst.width(), dst.height());

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jinggang.dayuying.R;
 import com.xiaopo.flying.puzzle.PuzzleView;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
-import com.xiaopo.flying.puzzle.d_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import java.util.List;
  * Template list. Each row previews a puzzle layout and gets a fixed label and image chosen by its
  * position.
  */
-public class MbAdapter extends BaseQuickAdapter<d_2, BaseViewHolder> {
-    public MbAdapter(List<d_2> list) {
+public class MbAdapter extends BaseQuickAdapter<PuzzleLayout, BaseViewHolder> {
+    public MbAdapter(List<PuzzleLayout> list) {
         super(R.layout.item_mb, list);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, d_2 item) {
+    protected void convert(BaseViewHolder helper, PuzzleLayout item) {
         PuzzleView itemPuzzle = (SquarePuzzleView) helper.getView(R.id.item_puzzle);
         itemPuzzle.setNeedDrawLine(true);
         itemPuzzle.setNeedDrawOuterLine(true);

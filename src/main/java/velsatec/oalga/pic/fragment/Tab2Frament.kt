@@ -13,9 +13,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.melrivel.pickmedialib.entity.MediaPickerParameter
 import com.melrivel.pickmedialib.result.contract.MediaPickerContract
 import com.xiaopo.flying.puzzle.PuzzleLayout
-import com.xiaopo.flying.puzzle.g_2
-import com.xiaopo.flying.puzzle.h.a.a
-import com.xiaopo.flying.puzzle.h.b.e_2
+import com.xiaopo.flying.puzzle.PuzzleUtils
+import com.xiaopo.flying.puzzle.layout.slant.NumberSlantLayout
+import com.xiaopo.flying.puzzle.layout.straight.NumberStraightLayout
+import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout
 import org.jetbrains.anko.support.v4.startActivity
 import velsatec.oalga.pic.R
 import velsatec.oalga.pic.activty.MineActivity
@@ -60,22 +61,22 @@ class Tab2Frament :AdFragment(){
 
         requireView().findViewById<RecyclerView>(R.id.recycler_home).layoutManager =
             GridLayoutManager(mActivity, 4)
-        val adapter = MbAdapter(g_2.c())
+        val adapter = MbAdapter(PuzzleUtils.getTemplateLayouts())
         requireView().findViewById<RecyclerView>(R.id.recycler_home).adapter = adapter
         adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val puzzleLayout = adapter.getItem(position) as PuzzleLayout
                 // If the layout is neither type, lineCount keeps the value from the previous
                 // selection.
-                if (puzzleLayout is a) {
-                    lineCount = puzzleLayout.v()
-                } else if (puzzleLayout is e_2) {
-                    lineCount = puzzleLayout.x()
+                if (puzzleLayout is NumberSlantLayout) {
+                    lineCount = puzzleLayout.theme
+                } else if (puzzleLayout is NumberStraightLayout) {
+                    lineCount = puzzleLayout.theme
                 }
                 // The result callback reads these three fields later, so they must be set before
                 // the picker launches.
-                pieceMode = if (puzzleLayout is com.xiaopo.flying.puzzle.i.d_2) 0 else 1 //设置模式
-                pieceCount = puzzleLayout.j()
+                pieceMode = if (puzzleLayout is SlantPuzzleLayout) 0 else 1 //设置模式
+                pieceCount = puzzleLayout.areaCount
                 pickerMedia.launch(MediaPickerParameter().apply {
                     picture()
                     minCount(pieceCount)

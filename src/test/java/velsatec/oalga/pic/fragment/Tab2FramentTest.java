@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jinggang.dayuying.R;
 import com.xiaopo.flying.puzzle.PuzzleView;
-import com.xiaopo.flying.puzzle.d_2;
-import com.xiaopo.flying.puzzle.g_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzleUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,9 +150,9 @@ public class Tab2FramentTest {
     @Test
     public void everyLayoutRendersEachPhotoWithNoPixelUncovered() {
         PuzzleView view = new PuzzleView(main);
-        for (d_2 layout : g_2.a()) {
+        for (PuzzleLayout layout : PuzzleUtils.getAllPuzzleLayouts()) {
             List<Bitmap> photos = new ArrayList<>();
-            for (int i = 1; i <= layout.j(); i++) {
+            for (int i = 1; i <= layout.getAreaCount(); i++) {
                 Bitmap photo = Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888);
                 photo.eraseColor(0xFF000000 | i);
                 photos.add(photo);
@@ -164,7 +164,7 @@ public class Tab2FramentTest {
                 colours.add(p);
             }
             assertFalse(colours.contains(0));
-            assertEquals(layout.j(), colours.size());
+            assertEquals(layout.getAreaCount(), colours.size());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.jinggang.dayuying.R
 import com.melrivel.pickmedialib.model.MediaModel
-import com.xiaopo.flying.puzzle.g_2
+import com.xiaopo.flying.puzzle.PuzzleUtils
 
 import kotlinx.android.synthetic.main.activity_fun_puzzle.*
 
@@ -48,7 +48,7 @@ class PuzzleActivity : AdActivity() {
         puzzle_view.setNeedDrawOuterLine(false)
         puzzle_view.setTouchEnable(false)
         puzzle_view.setPuzzleLayout(
-            g_2.b(
+            PuzzleUtils.getPuzzleLayout(
                 intent.getIntExtra("type", 1),
                 intent.getIntExtra("count", 0),
                 intent.getIntExtra("theme", 0)

@@ -16,8 +16,10 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.melrivel.pickmedialib.entity.MediaPickerParameter;
 import com.melrivel.pickmedialib.result.contract.MediaPickerContract;
-import com.xiaopo.flying.puzzle.h.a.a;
-import com.xiaopo.flying.puzzle.h.b.e_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.layout.slant.NumberSlantLayout;
+import com.xiaopo.flying.puzzle.layout.straight.NumberStraightLayout;
+import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -135,15 +137,15 @@ public final class PuzzleModelActivity extends AdActivity {
 
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                com.xiaopo.flying.puzzle.d_2 item = (com.xiaopo.flying.puzzle.d_2) picturePuzzleAdapter.getItem(position);
+                PuzzleLayout item = picturePuzzleAdapter.getItem(position);
 
-                if (item instanceof a) {
-                    pieceIndex = ((a) item).v();
-                } else if (item instanceof e_2) {
-                    pieceIndex = ((e_2) item).x();
+                if (item instanceof NumberSlantLayout) {
+                    pieceIndex = ((NumberSlantLayout) item).getTheme();
+                } else if (item instanceof NumberStraightLayout) {
+                    pieceIndex = ((NumberStraightLayout) item).getTheme();
                 }
-                pickType = item instanceof com.xiaopo.flying.puzzle.i.d_2 ? 0 : 1;
-                pieceCount = item.j();
+                pickType = item instanceof SlantPuzzleLayout ? 0 : 1;
+                pieceCount = item.getAreaCount();
                 ActivityResultLauncher launcher = pickerLauncher;
                 if (launcher != null) {
                     MediaPickerParameter options = new MediaPickerParameter();

@@ -1,4 +1,4 @@
-// Stand-in for the photo-collage library's layout type (d_2, also named PuzzleLayout).
+// Stand-in for the photo-collage library's layout type.
 package com.xiaopo.flying.puzzle;
 
 import android.graphics.RectF;
@@ -10,13 +10,13 @@ import java.util.List;
  * A collage layout: its areas as rectangles in the unit square, made of equal lines (rows or
  * columns) each cut into equal cells, so the areas cover the square exactly once.
  */
-public abstract class d_2 {
+public abstract class PuzzleLayout {
     /** Theme: index of this layout among those of its kind with the same count. */
     protected final int theme;
     private final List<RectF> areas = new ArrayList<>();
 
     /** cells[i] = number of cells in line i; lines are columns when columns is true, else rows. */
-    protected d_2(int theme, boolean columns, int... cells) {
+    protected PuzzleLayout(int theme, boolean columns, int... cells) {
         this.theme = theme;
         for (int i = 0; i < cells.length; i++) {
             float a = (float) i / cells.length;
@@ -30,7 +30,7 @@ public abstract class d_2 {
     }
 
     /** Number of areas, one a photo. */
-    public int j() {
+    public int getAreaCount() {
         return areas.size();
     }
 
