@@ -8,31 +8,30 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zero.magicshow.c.a;
-
 public class CropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Called with the tapped ratio. */
-    public interface b {
-        void a(a item);
+    public interface OnRatioClickListener {
+        void onRatioClick(CropRatio item);
     }
 
-    private final a[] items = {new a("自由", 0, 0), new a("1:1", 1, 1), new a("3:4", 3, 4),
-            new a("4:3", 4, 3), new a("9:16", 9, 16), new a("16:9", 16, 9)};
+    private final CropRatio[] items = {new CropRatio("自由", 0, 0), new CropRatio("1:1", 1, 1),
+            new CropRatio("3:4", 3, 4), new CropRatio("4:3", 4, 3), new CropRatio("9:16", 9, 16),
+            new CropRatio("16:9", 16, 9)};
     private int selected, selectedColor, normalColor;
-    private b listener;
+    private OnRatioClickListener listener;
 
     /** Text colour of the selected item. */
-    public void f(int color) {
+    public void setSelectedColor(int color) {
         selectedColor = color;
     }
 
     /** Text colour of the other items. */
-    public void g(int color) {
+    public void setNormalColor(int color) {
         normalColor = color;
     }
 
-    public void h(b listener) {
+    public void setOnRatioClickListener(OnRatioClickListener listener) {
         this.listener = listener;
     }
 
@@ -56,7 +55,7 @@ public class CropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             selected = position;
             notifyDataSetChanged();
             if (listener != null) {
-                listener.a(items[selected]);
+                listener.onRatioClick(items[selected]);
             }
         });
     }

@@ -13,6 +13,6 @@ public class StickerUtils {
         sticker.setTextColor(color);
         sticker.setTextAlpha(alpha);
         sticker.resizeText();
-        view.a(sticker);
+        view.addSticker(sticker);
     }
 }

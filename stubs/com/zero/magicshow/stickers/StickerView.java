@@ -25,8 +25,8 @@ public class StickerView extends View {
     }
 
     /** Told of a deleted sticker. */
-    public interface e_2 {
-        void a(Sticker sticker);
+    public interface OnDeleteStickerListener {
+        void onStickerDeleted(Sticker sticker);
     }
 
     private final List<Sticker> stickers = new ArrayList<>();
@@ -36,7 +36,7 @@ public class StickerView extends View {
     private Sticker current;
     private boolean locked;
     private OnCheckStickerListener checkListener;
-    private e_2 deleteListener;
+    private OnDeleteStickerListener deleteListener;
     private float lastX, lastY;
 
     public StickerView(Context context, AttributeSet attrs) {
@@ -59,7 +59,7 @@ public class StickerView extends View {
     }
 
     /** Adds a sticker centred in the view and checks it. */
-    public void a(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         place(sticker, getWidth() / 2f, getHeight() / 2f);
         stickers.add(sticker);
         current = sticker;
@@ -67,7 +67,7 @@ public class StickerView extends View {
     }
 
     /** Puts replacement where old was, centred on the same point. */
-    public void x(Sticker old, Sticker replacement) {
+    public void replace(Sticker old, Sticker replacement) {
         RectF r = old.getBounds();
         place(replacement, r.centerX(), r.centerY());
         stickers.set(stickers.indexOf(old), replacement);
@@ -78,7 +78,7 @@ public class StickerView extends View {
     }
 
     /** Removes all stickers. */
-    public void v() {
+    public void removeAllStickers() {
         stickers.clear();
         current = null;
         invalidate();
@@ -94,7 +94,7 @@ public class StickerView extends View {
         checkListener = listener;
     }
 
-    public void setOnDeleteStickerListener(e_2 listener) {
+    public void setOnDeleteStickerListener(OnDeleteStickerListener listener) {
         deleteListener = listener;
     }
 
@@ -145,7 +145,7 @@ public class StickerView extends View {
                 stickers.remove(deleted);
                 current = null;
                 if (deleteListener != null) {
-                    deleteListener.a(deleted);
+                    deleteListener.onStickerDeleted(deleted);
                 }
             } else {
                 current = null;

@@ -60,7 +60,7 @@ public class GraffitiView extends View {
     }
 
     /** Whether at least one pen stroke was drawn. */
-    public boolean d() {
+    public boolean hasDrawn() {
         for (Stroke s : strokes) {
             if (s.paint.getXfermode() == null) {
                 return true;
@@ -70,7 +70,7 @@ public class GraffitiView extends View {
     }
 
     /** Whether the eraser is on. */
-    public boolean c() {
+    public boolean isEraser() {
         return eraser;
     }
 

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.zero.magicshow.b.b.c.b;
+import com.zero.magicshow.filter.MagicFilterType;
 
 /** Shows a bitmap with a colour-matrix filter applied to its pixels. */
 public class MagicImageView extends ImageView {
     private Bitmap source, captured;
-    private b filterType = b.NONE;
+    private MagicFilterType filterType = MagicFilterType.NONE;
 
     public MagicImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,23 +26,23 @@ public class MagicImageView extends ImageView {
     }
 
     /** Applies a filter type to the source and shows the result. */
-    public void setFilter(b type) {
+    public void setFilter(MagicFilterType type) {
         filterType = type;
-        h();
+        capture();
         super.setImageBitmap(captured);
     }
 
-    public b getFilterType() {
+    public MagicFilterType getFilterType() {
         return filterType;
     }
 
     /** Re-applies the current filter, after a new bitmap was set. */
-    public void g() {
+    public void refreshFilter() {
         setFilter(filterType);
     }
 
     /** Captures the filtered bitmap; touches no view, so it may run off the UI thread. */
-    public void h() {
+    public void capture() {
         float[] m = filterType.matrix;
         if (m == null) {
             captured = source;

@@ -45,12 +45,12 @@ public class MosaicView extends View {
     }
 
     /** Whether any mosaic was painted. */
-    public boolean m() {
+    public boolean isEdited() {
         return !strokes.isEmpty();
     }
 
     /** Undoes the last stroke. */
-    public void o() {
+    public void undo() {
         if (!strokes.isEmpty()) {
             strokes.remove(strokes.size() - 1);
             rebuild();
@@ -58,7 +58,7 @@ public class MosaicView extends View {
     }
 
     /** Clears all strokes. */
-    public void j() {
+    public void clear() {
         strokes.clear();
         rebuild();
     }

@@ -6,24 +6,24 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jinggang.dayuying.R;
-import com.zero.magicshow.a.b.a;
-import com.zero.magicshow.b.b.c.b;
+import com.zero.magicshow.filter.FilterTypeHelper;
+import com.zero.magicshow.filter.MagicFilterType;
 
 import java.util.Arrays;
 
 /**
  * The constructor never sets selectedPosition, so the int default 0 selects the first filter.
  */
-public class SynthesisFilterAdapter extends BaseCheckPositionAdapter<b, BaseViewHolder> {
+public class SynthesisFilterAdapter extends BaseCheckPositionAdapter<MagicFilterType, BaseViewHolder> {
     public SynthesisFilterAdapter() {
-        super(R.layout.item_synthesis_pattern, Arrays.asList(a.a));
+        super(R.layout.item_synthesis_pattern, Arrays.asList(FilterTypeHelper.FILTER_TYPES));
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, b item) {
-        helper.setImageResource(R.id.qiv2_item, com.zero.magicshow.a.b.b.c(item));
+    protected void convert(BaseViewHolder helper, MagicFilterType item) {
+        helper.setImageResource(R.id.qiv2_item, FilterTypeHelper.getThumbnail(item));
         TextView view = helper.getView(R.id.tv_item);
-        view.setText(com.zero.magicshow.a.b.b.b(item));
+        view.setText(FilterTypeHelper.getName(item));
         // -1 is the color int for opaque white, used for unselected labels.
         view.setTextColor(getItemPosition(item) == selectedPosition ?
                 ContextCompat.getColor(getContext(), R.color.colorPrimary) : -1);

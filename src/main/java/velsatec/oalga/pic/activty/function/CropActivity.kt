@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.jinggang.dayuying.R
 import com.melrivel.pickmedialib.ImageSaver
 import com.zero.magicshow.adapter.CropAdapter
-import com.zero.magicshow.c.a
+import com.zero.magicshow.adapter.CropRatio
 import kotlinx.android.synthetic.main.activity_fun_crop.crop_view as cropImageView
 import kotlinx.android.synthetic.main.activity_fun_crop.fl_picture as frameLayout
 import kotlinx.android.synthetic.main.activity_fun_crop.recycler_picture_crop as recyclerView
@@ -40,14 +40,14 @@ class CropActivity : AdActivity(){
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recyclerView.adapter = CropAdapter().apply {
-            f(Color.parseColor("#EC9FEB"))
-            g(Color.BLACK)
-            h(object : CropAdapter.b {
-                override fun a(item: a) {
-                    cropImageView.setFixedAspectRatio(item.e())
-                    // When item.e() is false, the last ratio values set are left untouched.
-                    if (item.e()) {
-                        cropImageView.setAspectRatio(item.a(), item.b())
+            setSelectedColor(Color.parseColor("#EC9FEB"))
+            setNormalColor(Color.BLACK)
+            setOnRatioClickListener(object : CropAdapter.OnRatioClickListener {
+                override fun onRatioClick(item: CropRatio) {
+                    cropImageView.setFixedAspectRatio(item.isFixed)
+                    // When item.isFixed is false, the last ratio values set are left untouched.
+                    if (item.isFixed) {
+                        cropImageView.setAspectRatio(item.aspectX, item.aspectY)
                     }
                 }
             })

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.jinggang.dayuying.R
-import com.zero.magicshow.b.b.c.b
+import com.zero.magicshow.filter.MagicFilterType
 import kotlinx.android.synthetic.main.activity_fun_filter.*
 import velsatec.oalga.pic.App
 import velsatec.oalga.pic.ad.AdActivity
@@ -32,14 +32,14 @@ class FilterActivity : AdActivity() {
         topBar.addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn)
             .setOnClickListener {
                 // With no filter there is nothing to save, so the screen just closes.
-                if (magic_image.filterType == b.NONE) {
+                if (magic_image.filterType == MagicFilterType.NONE) {
                     finish()
                 } else {
                     showLoading("正在保存...")
                     // Saving runs off the UI thread; the progress, toast and finish are posted
                     // back through runOnUiThread.
                     thread {
-                        magic_image.h()
+                        magic_image.capture()
                         Thread.sleep(1000)
                         val p = magic_image.bitmap
                         com.melrivel.pickmedialib.ImageSaver.saveBitmap(this@FilterActivity, p, App.getContext().getSavePath())

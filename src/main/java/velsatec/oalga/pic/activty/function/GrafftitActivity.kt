@@ -35,7 +35,7 @@ class GrafftitActivity : AdActivity() {
             .setOnClickListener {
                 // Merging and saving are done in onAdClosed; otherwise the screen closes with
                 // nothing changed.
-                if (graffiti_view.d()) {
+                if (graffiti_view.hasDrawn()) {
                     showAd()
                 } else {
                     finish()
@@ -169,7 +169,7 @@ class GrafftitActivity : AdActivity() {
             // Width is applied only when the drag ends, not while it moves; progress 0 gives width
             // 5.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                if (graffiti_view.c()) {
+                if (graffiti_view.isEraser) {
                     graffiti_view.setEraserWidth(seek_bar_size.progress + 5f)
                 } else {
                     graffiti_view.setGraffitiWidth(seek_bar_size.progress + 5f)

@@ -58,7 +58,7 @@ public final class MosaicActivity extends AdActivity {
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        if (((MosaicView) findViewCached(R.id.mosaic_view)).m()) {
+                        if (((MosaicView) findViewCached(R.id.mosaic_view)).isEdited()) {
                             MosaicActivity.this.showAd();
                         } else {
                             finish();
@@ -73,14 +73,14 @@ public final class MosaicActivity extends AdActivity {
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        ((MosaicView) findViewCached(R.id.mosaic_view)).o();
+                        ((MosaicView) findViewCached(R.id.mosaic_view)).undo();
                     }
                 });
         ((QMUIAlphaTextView) findViewCached(R.id.qtv_mosaic_clear)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        ((MosaicView) findViewCached(R.id.mosaic_view)).j();
+                        ((MosaicView) findViewCached(R.id.mosaic_view)).clear();
                     }
                 });
         MosaicView mosaicView = (MosaicView) findViewCached(R.id.mosaic_view);

@@ -23,8 +23,8 @@ import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.melrivel.pickmedialib.ImageSaver
 import com.melrivel.pickmedialib.entity.MediaPickerParameter
 import com.melrivel.pickmedialib.result.contract.MediaPickerContract
-import com.zero.magicshow.b.b.c.b
-import com.zero.magicshow.widget.a
+import com.zero.magicshow.filter.MagicFilterType
+import com.zero.magicshow.widget.DragZoomHelper
 
 import kotlinx.android.synthetic.main.activity_synthesis.*
 
@@ -62,7 +62,7 @@ class SynthesisActivity : AdActivity() {
     private var pictureDrawable: Drawable? = null
     private lateinit var mPicture: String
     private var backgroundPath: String? = null
-    private lateinit var bgTouchListener: a
+    private lateinit var bgTouchListener: DragZoomHelper
 
     private inner class PictureLoader(private val showLoading: Boolean) : Runnable {
         override fun run() {
@@ -97,7 +97,7 @@ class SynthesisActivity : AdActivity() {
                     fl_picture.layoutParams = layoutParams
                 }
                 magic_image.setImageBitmap(resource)
-                magic_image.g()
+                magic_image.refreshFilter()
                 ivPicture.setImageBitmap(resource)
                 // A false showLoading means a layer swap, so the background is reloaded only after
                 // the picture finishes. Both now read the swapped paths, and the failure branch
@@ -137,7 +137,7 @@ class SynthesisActivity : AdActivity() {
             magic_image.setZOrderOnTop(false)
             mPicture = it
             loadPicture(true)
-            bgTouchListener = a(ivBackground)
+            bgTouchListener = DragZoomHelper(ivBackground)
             // Request code 1 replaces the picture and 2 the background; other codes and failed
             // picks are ignored. Only the first picked item is used.
             pickerPicture = registerForActivityResult(MediaPickerContract()) {
@@ -227,7 +227,7 @@ class SynthesisActivity : AdActivity() {
                 }
                 ivBackground.setImageDrawable(pictureDrawable)
                 ivBackground.post {
-                    bgTouchListener.c()
+                    bgTouchListener.fitCenter()
                 }
             }
 
@@ -378,8 +378,8 @@ class SynthesisActivity : AdActivity() {
         showLoading("正在保存")
 
         fun saveToGallery() {
-            if (magic_image.filterType != b.NONE) {
-                magic_image.h()
+            if (magic_image.filterType != MagicFilterType.NONE) {
+                magic_image.capture()
                 Thread.sleep(1000)
             }
             // The filtered picture and a capture of ivBackground, with its alpha and colour

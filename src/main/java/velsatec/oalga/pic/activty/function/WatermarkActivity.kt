@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jinggang.dayuying.R
 import com.melrivel.pickmedialib.ImageSaver
+import com.zero.magicshow.stickers.DrawableSticker
+import com.zero.magicshow.stickers.Sticker
 import com.zero.magicshow.stickers.StickerView
-import com.zero.magicshow.stickers.b
-import com.zero.magicshow.stickers.Sticker as c
 import kotlinx.android.synthetic.main.activity_fun_watermark.*
 import velsatec.oalga.pic.App
 import velsatec.oalga.pic.ad.AdActivity
@@ -128,27 +128,27 @@ class WatermarkActivity : AdActivity() {
                 view: View,
                 position: Int
             ) {
-                // Position 0 only clears the current selection (-1) and calls v(). It never
+                // Position 0 only clears the current selection (-1) and removes all stickers. It never
                 // indexes watermarkBig.
                 if (position == 0) {
-                    sticker_view.v()
+                    sticker_view.removeAllStickers()
                     watermarkAdapter.setSelectedPosition(-1)
                 } else {
                     clickPosition = position
                     watermarkAdapter.setSelectedPosition(clickPosition)
                     val res = watermarkBig[clickPosition]
 
-                    val watermarkSticker = b(ContextCompat.getDrawable(this@WatermarkActivity, res))
+                    val watermarkSticker = DrawableSticker(ContextCompat.getDrawable(this@WatermarkActivity, res))
                     // The value passed is 255 minus the slider progress. For example, progress 55
                     // gives 200 and progress 0 gives 255.
-                    watermarkSticker.v(255 - seek_bar_alpha.progress)
+                    watermarkSticker.setAlpha(255 - seek_bar_alpha.progress)
                     if (sticker_view.hasNoStickers()) {
                         // 未添加过水印
-                        sticker_view.a(watermarkSticker)
+                        sticker_view.addSticker(watermarkSticker)
                     } else {
                         // 已添加过水印 替换
-                        val sticker: c? = sticker_view.stickers[0]
-                        if (sticker is b) sticker_view.x(sticker, watermarkSticker)
+                        val sticker: Sticker? = sticker_view.stickers[0]
+                        if (sticker is DrawableSticker) sticker_view.replace(sticker, watermarkSticker)
                     }
                 }
             }
@@ -169,16 +169,16 @@ class WatermarkActivity : AdActivity() {
                 if (!sticker_view.hasNoStickers()) {
                     // Only stickers[0] is updated, matching the click handler, which replaces that
                     // entry rather than adding another.
-                    val sticker: c? = sticker_view.stickers[0]
-                    if (sticker is b) {
-                        sticker.v(255 - seek_bar_alpha.progress)
+                    val sticker: Sticker? = sticker_view.stickers[0]
+                    if (sticker is DrawableSticker) {
+                        sticker.setAlpha(255 - seek_bar_alpha.progress)
                         sticker_view.invalidate()
                     }
                 }
             }
         })
-        sticker_view.setOnDeleteStickerListener(object : StickerView.e_2 {
-            override fun a(sticker: c?) {
+        sticker_view.setOnDeleteStickerListener(object : StickerView.OnDeleteStickerListener {
+            override fun onStickerDeleted(sticker: Sticker?) {
                 // 贴纸删除时 取消选中Item
                 watermarkAdapter.setSelectedPosition(-1)
             }

@@ -22,7 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImageView;
 import com.jinggang.dayuying.R;
-import com.zero.magicshow.b.b.c.b;
+import com.zero.magicshow.filter.MagicFilterType;
+import com.zero.magicshow.stickers.DrawableSticker;
 import com.zero.magicshow.stickers.StickerView;
 import com.zero.magicshow.stickers.TextSticker;
 import com.zero.magicshow.widget.GraffitiView;
@@ -99,11 +100,11 @@ public class EditorsTest {
         a = open(FilterActivity.class);
         MagicImageView view = a.findViewById(R.id.magic_image);
         click(a, R.id.recycler_picture_filter, 1);
-        assertEquals(b.GRAY, view.getFilterType());
+        assertEquals(MagicFilterType.GRAY, view.getFilterType());
         click(a, R.id.recycler_picture_filter, 3);
-        assertEquals(b.GRAY, view.getFilterType());
+        assertEquals(MagicFilterType.GRAY, view.getFilterType());
         ShadowLooper.idleMainLooper();
-        assertEquals(b.INVERT, view.getFilterType());
+        assertEquals(MagicFilterType.INVERT, view.getFilterType());
         Bitmap out = save(a, 90);
         assertEquals(Color.CYAN, out.getPixel(0, 0));
         assertEquals(Color.YELLOW, out.getPixel(1, 0));
@@ -114,7 +115,7 @@ public class EditorsTest {
         GrafftitActivity a = open(GrafftitActivity.class);
         GraffitiView view = a.findViewById(R.id.graffiti_view);
         stroke(view, 10, 10);
-        assertTrue(view.d());
+        assertTrue(view.hasDrawn());
         a.findViewById(R.id.qib_eraser).performClick();
         SeekBar bar = a.findViewById(R.id.seek_bar_size);
         assertEquals(15, bar.getProgress());
@@ -133,7 +134,7 @@ public class EditorsTest {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         stroke(view, x, y);
         a.findViewById(R.id.qtv_mosaic_clear).performClick();
-        assertFalse(view.m());
+        assertFalse(view.isEdited());
         stroke(view, x, y);
         stroke(view, x + 20, y);
         assertEquals(0xFF7F007F, view.getImageBitmap().getPixel(66, 44));
@@ -157,7 +158,7 @@ public class EditorsTest {
         assertTrue(view.hasNoStickers());
         click(a, R.id.recycler_picture_watermark, 3);
         release(a.findViewById(R.id.seek_bar_alpha), 55);
-        assertEquals(200, ((com.zero.magicshow.stickers.b) view.getStickers().get(0)).getAlpha());
+        assertEquals(200, ((DrawableSticker) view.getStickers().get(0)).getAlpha());
         save(a, 90);
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the photo-effect library (com.zero.magicshow): the filter types.
-package com.zero.magicshow.b.b.c;
+package com.zero.magicshow.filter;
 
 /** Filter types; each but NONE carries a 4x5 colour matrix (rows R, G, B, A; columns r, g, b, a, offset). */
-public enum b {
+public enum MagicFilterType {
     NONE(),
     GRAY(0.299f, 0.587f, 0.114f, 0, 0, 0.299f, 0.587f, 0.114f, 0, 0, 0.299f, 0.587f, 0.114f, 0, 0),
     SEPIA(0.393f, 0.769f, 0.189f, 0, 0, 0.349f, 0.686f, 0.168f, 0, 0, 0.272f, 0.534f, 0.131f, 0, 0),
@@ -15,7 +15,7 @@ public enum b {
     public final float[] matrix;
 
     /** Takes the R, G and B rows; the alpha row is kept as it is (0, 0, 0, 1, 0). */
-    b(float... rgb) {
+    MagicFilterType(float... rgb) {
         if (rgb.length == 0) {
             matrix = null;
         } else {

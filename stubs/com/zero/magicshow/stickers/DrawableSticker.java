@@ -5,16 +5,16 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 /** A drawable at its intrinsic size. */
-public class b extends Sticker {
+public class DrawableSticker extends Sticker {
     private final Drawable drawable;
     private int alpha = 255;
 
-    public b(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
     }
 
     /** Sets the drawable's alpha (0..255). */
-    public void v(int alpha) {
+    public void setAlpha(int alpha) {
         this.alpha = alpha;
         drawable.setAlpha(alpha);
     }

@@ -9,19 +9,19 @@ import android.view.View;
 import android.widget.ImageView;
 
 /** One finger drags the image, two fingers zoom it, through the view's image matrix. */
-public class a implements View.OnTouchListener {
+public class DragZoomHelper implements View.OnTouchListener {
     private final ImageView view;
     private final Matrix matrix = new Matrix();
     private float lastX, lastY, lastDist;
 
-    public a(ImageView view) {
+    public DragZoomHelper(ImageView view) {
         this.view = view;
         view.setScaleType(ImageView.ScaleType.MATRIX);
         view.setOnTouchListener(this);
     }
 
     /** Fits the drawable inside the view again, centred. */
-    public void c() {
+    public void fitCenter() {
         Drawable d = view.getDrawable();
         matrix.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
                 new RectF(0, 0, view.getWidth(), view.getHeight()), Matrix.ScaleToFit.CENTER);

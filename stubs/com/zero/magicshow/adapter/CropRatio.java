@@ -1,27 +1,27 @@
 // Stand-in for the photo-effect library (com.zero.magicshow): a crop ratio item.
-package com.zero.magicshow.c;
+package com.zero.magicshow.adapter;
 
-public class a {
+public class CropRatio {
     private final String label;
     private final int x, y;
 
     /** x and y 0 mean a free crop. */
-    public a(String label, int x, int y) {
+    public CropRatio(String label, int x, int y) {
         this.label = label;
         this.x = x;
         this.y = y;
     }
 
     /** Whether the ratio is fixed. */
-    public boolean e() {
+    public boolean isFixed() {
         return x > 0;
     }
 
-    public int a() {
+    public int getAspectX() {
         return x;
     }
 
-    public int b() {
+    public int getAspectY() {
         return y;
     }
 

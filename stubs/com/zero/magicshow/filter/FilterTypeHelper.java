@@ -1,9 +1,13 @@
-// Stand-in for the photo-effect library (com.zero.magicshow): filter names and thumbnails.
-package com.zero.magicshow.a.b;
+// Stand-in for the photo-effect library (com.zero.magicshow): the filter types offered, their names
+// and thumbnails.
+package com.zero.magicshow.filter;
 
 import com.jinggang.dayuying.R;
 
-public class b {
+public class FilterTypeHelper {
+    /** The filter types shown in the lists, NONE first. */
+    public static final MagicFilterType[] FILTER_TYPES = MagicFilterType.values();
+
     private static final String[] NAMES = {"原图", "黑白", "怀旧", "反色", "暖色", "冷色", "明亮"};
 
     private static final int[] THUMBS = {R.mipmap.ic_filter_none, R.mipmap.ic_filter_gray,
@@ -11,12 +15,12 @@ public class b {
             R.mipmap.ic_filter_cool, R.mipmap.ic_filter_bright};
 
     /** Display name of a filter type. */
-    public static String b(com.zero.magicshow.b.b.c.b type) {
+    public static String getName(MagicFilterType type) {
         return NAMES[type.ordinal()];
     }
 
     /** Thumbnail mipmap of a filter type. */
-    public static int c(com.zero.magicshow.b.b.c.b type) {
+    public static int getThumbnail(MagicFilterType type) {
         return THUMBS[type.ordinal()];
     }
 }
