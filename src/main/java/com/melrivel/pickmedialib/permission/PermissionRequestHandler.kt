@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -75,26 +76,26 @@ class PermissionRequestHandler(
         val isPortrait: Boolean = activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         title = PermissionNameConvert.getPermissionNames(deniedPermissions.toMutableList())
         // Request directly only in portrait and while no special permission is still missing
-        var isAllGranted = isPortrait
-        val allPermissionsAdjusted = ArrayList<String>()
-        val grantedPermissions = ArrayList<String>()
+        var requestDirectly = isPortrait
+        val specialPermissions = ArrayList<String>()
+        val normalPermissions = ArrayList<String>()
 
         // The loop sorts every permission: special ones go to the dialog's list, the others to the
         // system request's list.
         for (permission in allPermissions) {
             if (XXPermissions.isSpecial(permission) || isLegacyManageStorage(permission)) {
-                allPermissionsAdjusted.add(permission)
+                specialPermissions.add(permission)
             } else {
-                grantedPermissions.add(permission)
+                normalPermissions.add(permission)
             }
             if (XXPermissions.isSpecial(permission) && !XXPermissions.isGranted(activity, permission) && !isLegacyManageStorage(permission)) {
-                isAllGranted = false
+                requestDirectly = false
             }
         }
 
         // The direct request also serves a request with nothing missing; else the dialog names what
         // is missing and asks first.
-        if (isAllGranted || deniedPermissions.isEmpty()) {
+        if (requestDirectly || deniedPermissions.isEmpty()) {
             requestWithDelayedPopup(
                 activity,
                 ArrayList(deniedPermissions),
@@ -111,8 +112,8 @@ class PermissionRequestHandler(
                     RequestListener(
                         this@PermissionRequestHandler,
                         activity,
-                        allPermissionsAdjusted,
-                        grantedPermissions,
+                        specialPermissions,
+                        normalPermissions,
                         callback
                     ))
             }.show()
@@ -200,9 +201,9 @@ class PermissionRequestHandler(
             )
             permissionPopup = PopupWindow(activity).apply {
                 setContentView(view)
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width bar.
-                width = -1
-                height = -2
+                // A full-width bar.
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.WRAP_CONTENT
                 animationStyle = android.R.style.Animation_Dialog
                 isTouchable = true
                 isOutsideTouchable = true
@@ -212,8 +213,7 @@ class PermissionRequestHandler(
         }
         permissionPopup!!.contentView.findViewById<TextView>(R.id.q).text = title
         permissionPopup!!.contentView.findViewById<TextView>(R.id.p).text = content
-        // 48 is Gravity.TOP.
-        permissionPopup?.showAtLocation(contentView, 48, 0, 0)
+        permissionPopup?.showAtLocation(contentView, Gravity.TOP, 0, 0)
     }
 
     private fun hidePopup() {
