@@ -23,7 +23,7 @@ public class NiceVideoPlayer extends FrameLayout {
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);
-        addView(videoView, new LayoutParams(-1, -1));
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setPlayerType(int type) {
@@ -41,7 +41,7 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     public void setController(TxVideoPlayerController controller) {
-        addView(controller, new LayoutParams(-1, -1));
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         controller.fullScreen.setOnClickListener(v -> enterFullScreen());
     }
 

@@ -15,11 +15,13 @@ public class TxVideoPlayerController extends FrameLayout {
         super(context);
         title = new TextView(context);
         title.setTextColor(Color.WHITE);
-        addView(title, new LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.START));
         fullScreen = new TextView(context);
         fullScreen.setTextColor(Color.WHITE);
         fullScreen.setText("全屏");
-        addView(fullScreen, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        addView(fullScreen, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.END));
     }
 
     public void setTitle(String text) {

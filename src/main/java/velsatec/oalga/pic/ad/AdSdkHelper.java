@@ -1,5 +1,7 @@
 package velsatec.oalga.pic.ad;
 
+import android.content.Context;
+
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -38,7 +40,7 @@ public class AdSdkHelper {
     }
 
     public static void setAdNoticeOpen(boolean open) {
-        App.getContext().getSharedPreferences("ADNotice", 0).edit().putBoolean("isOpen", open).apply();
+        App.getContext().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).edit().putBoolean("isOpen", open).apply();
         // Saves the choice, then pushes the same personal_ads_type data to the SDK so its config
         // matches the stored flag.
         TTAdSdk.updateAdConfig(new TTAdConfig.Builder().data(AdSdkHelper.buildPersonalAdsJson(open)).build());
@@ -46,7 +48,7 @@ public class AdSdkHelper {
 
     public static boolean isAdNoticeOpen() {
         // Defaults to true when never saved, so the flag is "1" until the user turns it off.
-        return App.getContext().getSharedPreferences("ADNotice", 0).getBoolean("isOpen", true);
+        return App.getContext().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).getBoolean("isOpen", true);
     }
 
     // Builds the SDK's custom data array carrying the personal_ads_type flag.

@@ -20,9 +20,9 @@ public class HomeBannerAdapter extends BannerAdapter<Integer, HomeBannerAdapter.
     @Override
     public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         ImageView imageView = new ImageView(parent.getContext());
-        // -1 is MATCH_PARENT for both sides, so the image fills the page. FIT_XY stretches it
-        // without keeping its aspect ratio.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The image fills the page. FIT_XY stretches it without keeping its aspect ratio.
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return new ImageHolder(imageView);
     }

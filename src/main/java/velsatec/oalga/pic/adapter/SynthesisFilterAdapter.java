@@ -1,5 +1,6 @@
 package velsatec.oalga.pic.adapter;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -24,8 +25,7 @@ public class SynthesisFilterAdapter extends BaseCheckPositionAdapter<MagicFilter
         helper.setImageResource(R.id.qiv2_item, FilterTypeHelper.getThumbnail(item));
         TextView view = helper.getView(R.id.tv_item);
         view.setText(FilterTypeHelper.getName(item));
-        // -1 is the color int for opaque white, used for unselected labels.
         view.setTextColor(getItemPosition(item) == selectedPosition ?
-                ContextCompat.getColor(getContext(), R.color.colorPrimary) : -1);
+                ContextCompat.getColor(getContext(), R.color.colorPrimary) : Color.WHITE);
     }
 }

@@ -2,6 +2,7 @@ package velsatec.oalga.pic.adapter;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.widget.TextView;
@@ -39,6 +40,6 @@ public class SynthesisPatternAdapter extends BaseCheckPositionAdapter<SynthesisM
         TextView view = helper.getView(R.id.tv_item);
         view.setText(item.getPatternName());
         view.setTextColor(getItemPosition(item) == selectedPosition ?
-                ContextCompat.getColor(getContext(), R.color.colorPrimary) : -1);
+                ContextCompat.getColor(getContext(), R.color.colorPrimary) : Color.WHITE);
     }
 }
