@@ -1,17 +1,13 @@
 package velsatec.oalga.pic.activty.function;
 
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
 import com.jinggang.dayuying.R;
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.melrivel.pickmedialib.ImageSaver;
 import com.zero.magicshow.widget.MosaicView;
-
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -21,16 +17,16 @@ import velsatec.oalga.pic.ad.AdActivity;
 
 public final class MosaicActivity extends AdActivity {
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(i);
+        View view = viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -43,7 +39,7 @@ public final class MosaicActivity extends AdActivity {
     @Override
     protected void initView() {
         ((QMUITopBarLayout) findViewCached(R.id.topbar)).setTitle("马赛克")
-                .setTextColor(-1);
+                .setTextColor(Color.WHITE);
         ((QMUITopBarLayout) findViewCached(R.id.topbar))
                 .addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(new View.OnClickListener() {
@@ -69,14 +65,14 @@ public final class MosaicActivity extends AdActivity {
             finish();
             return;
         }
-        ((QMUIAlphaTextView) findViewCached(R.id.qtv_mosaic_undo)).setOnClickListener(
+        findViewCached(R.id.qtv_mosaic_undo).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         ((MosaicView) findViewCached(R.id.mosaic_view)).undo();
                     }
                 });
-        ((QMUIAlphaTextView) findViewCached(R.id.qtv_mosaic_clear)).setOnClickListener(
+        findViewCached(R.id.qtv_mosaic_clear).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -84,7 +80,6 @@ public final class MosaicActivity extends AdActivity {
                     }
                 });
         MosaicView mosaicView = (MosaicView) findViewCached(R.id.mosaic_view);
-        Intrinsics.checkNotNullExpressionValue(mosaicView, "mosaic_view");
         mosaicView.setImageBitmap(ThisUtils.mPictureBitmap);
     }
 
@@ -96,31 +91,24 @@ public final class MosaicActivity extends AdActivity {
     @Override
     protected void onAdClosed() {
         super.onAdClosed();
-        ((QMUITopBarLayout) this.findViewCached(R.id.topbar)).post(new Runnable() {
+        this.findViewCached(R.id.topbar).post(new Runnable() {
             @Override
             public final void run() {
                 MosaicView mosaicView = (MosaicView) findViewCached(R.id.mosaic_view);
-                Intrinsics.checkNotNullExpressionValue(mosaicView, "mosaic_view");
                 ThisUtils.mPictureBitmap = mosaicView.getImageBitmap();
                 // 在后台线程保存图片
                 showLoading("正在保存...");
-                kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, () -> {
-                    Bitmap bitmap = ThisUtils.mPictureBitmap;
-                    App app = App.getContext();
-                    Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
-                    ImageSaver.saveBitmap(MosaicActivity.this, bitmap, app.getSavePath());
+                new Thread(() -> {
+                    ImageSaver.saveBitmap(MosaicActivity.this, ThisUtils.mPictureBitmap, App.getContext().getSavePath());
                     MosaicActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
                             hideLoading();
-                            Toast toastMakeText = Toast.makeText(MosaicActivity.this, "保存成功~", 0);
-                            toastMakeText.show();
-                            Intrinsics.checkNotNullExpressionValue(toastMakeText, "Toast\n        .makeText(…         show()\n        }");
+                            Toast.makeText(MosaicActivity.this, "保存成功~", Toast.LENGTH_SHORT).show();
                             MosaicActivity.this.finish();
                         }
                     });
-                    return Unit.INSTANCE;
-                });
+                }).start();
             }
         });
     }

@@ -12,16 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jinggang.dayuying.R;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.melrivel.pickmedialib.data.MediaPickerResult;
 import com.melrivel.pickmedialib.entity.MediaPickerParameter;
 import com.melrivel.pickmedialib.result.contract.MediaPickerContract;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.layout.slant.NumberSlantLayout;
 import com.xiaopo.flying.puzzle.layout.straight.NumberStraightLayout;
 import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -30,21 +28,21 @@ import velsatec.oalga.pic.adapter.PicturePuzzleAdapter;
 
 @SuppressLint("all")
 public final class PuzzleModelActivity extends AdActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private ActivityResultLauncher<MediaPickerParameter> pickerLauncher;
 
     private int pickType = -1;
     private int pieceCount = -1;
-    private int pieceIndex = -1;
+    private int layoutTheme = -1;
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(i);
+        View view = viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -67,10 +65,10 @@ public final class PuzzleModelActivity extends AdActivity {
                         finish();
                     }
                 });
-        pickerLauncher = registerForActivityResult(new MediaPickerContract(), new ActivityResultCallback<com.melrivel.pickmedialib.data.MediaPickerResult>() {
+        pickerLauncher = registerForActivityResult(new MediaPickerContract(), new ActivityResultCallback<MediaPickerResult>() {
 
             @Override
-            public void onActivityResult(com.melrivel.pickmedialib.data.MediaPickerResult result) {
+            public void onActivityResult(MediaPickerResult result) {
                 if (result.isSuccess()) {
                     int requestCode = result.getRequestCode();
                     switch (requestCode) {
@@ -81,7 +79,7 @@ public final class PuzzleModelActivity extends AdActivity {
                             SplicingActivity.Companion.start(PuzzleModelActivity.this, 1, result.getResultData());
                             break;
                         case 3:
-                            PuzzleActivity.Companion.start(PuzzleModelActivity.this, pickType, pieceCount, pieceIndex, result.getResultData());
+                            PuzzleActivity.Companion.start(PuzzleModelActivity.this, pickType, pieceCount, layoutTheme, result.getResultData());
                             break;
                         default:
                             break;
@@ -90,7 +88,7 @@ public final class PuzzleModelActivity extends AdActivity {
             }
         });
 
-        ((QMUITopBarLayout) findViewCached(R.id.topbar))
+        findViewCached(R.id.topbar)
                 .post(new Runnable() {
                     @Override
                     public final void run() {
@@ -101,32 +99,29 @@ public final class PuzzleModelActivity extends AdActivity {
 
     private void addHeader() {
         View view = LayoutInflater.from(this).inflate(R.layout.item_picture_puzzle_header, null);
-        Intrinsics.checkNotNullExpressionValue(view, "view");
-        ((QMUIAlphaImageButton) view.findViewById(R.id.qib_splicing_vertical)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.qib_splicing_vertical).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ActivityResultLauncher launcher = pickerLauncher;
-                if (launcher != null) {
+                if (pickerLauncher != null) {
                     MediaPickerParameter options = new MediaPickerParameter();
                     options.picture();
                     options.minCount(2);
                     options.maxCount(9);
                     options.requestCode(1);
-                    launcher.launch(options);
+                    pickerLauncher.launch(options);
                 }
             }
         });
-        ((QMUIAlphaImageButton) view.findViewById(R.id.qib_splicing_horizontal)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.qib_splicing_horizontal).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ActivityResultLauncher launcher = pickerLauncher;
-                if (launcher != null) {
+                if (pickerLauncher != null) {
                     MediaPickerParameter options = new MediaPickerParameter();
                     options.picture();
                     options.minCount(2);
                     options.maxCount(9);
                     options.requestCode(2);
-                    launcher.launch(options);
+                    pickerLauncher.launch(options);
                 }
             }
         });
@@ -140,29 +135,25 @@ public final class PuzzleModelActivity extends AdActivity {
                 PuzzleLayout item = picturePuzzleAdapter.getItem(position);
 
                 if (item instanceof NumberSlantLayout) {
-                    pieceIndex = ((NumberSlantLayout) item).getTheme();
+                    layoutTheme = ((NumberSlantLayout) item).getTheme();
                 } else if (item instanceof NumberStraightLayout) {
-                    pieceIndex = ((NumberStraightLayout) item).getTheme();
+                    layoutTheme = ((NumberStraightLayout) item).getTheme();
                 }
                 pickType = item instanceof SlantPuzzleLayout ? 0 : 1;
                 pieceCount = item.getAreaCount();
-                ActivityResultLauncher launcher = pickerLauncher;
-                if (launcher != null) {
+                if (pickerLauncher != null) {
                     MediaPickerParameter options = new MediaPickerParameter();
                     options.picture();
                     options.minCount(pieceCount);
                     options.maxCount(pieceCount);
                     options.requestCode(3);
-                    launcher.launch(options);
+                    pickerLauncher.launch(options);
                 }
             }
         });
 
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recycler_picture_puzzle);
-        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_picture_puzzle");
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.recycler_picture_puzzle);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_picture_puzzle");
-        recyclerView2.setAdapter(picturePuzzleAdapter);
+        recyclerView.setAdapter(picturePuzzleAdapter);
     }
 }
