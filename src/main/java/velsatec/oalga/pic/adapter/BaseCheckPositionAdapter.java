@@ -13,12 +13,12 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
     // -1 means no item is selected.
     protected int selectedPosition;
 
-    public BaseCheckPositionAdapter(int i) {
-        super(i);
+    public BaseCheckPositionAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
-    public BaseCheckPositionAdapter(int i, List<T> list) {
-        super(i, list);
+    public BaseCheckPositionAdapter(int layoutResId, List<T> list) {
+        super(layoutResId, list);
     }
 
     public int getSelectedPosition() {
@@ -37,18 +37,18 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
      * Returns false when the value is unchanged or beyond the last index. Passing -1 clears the
      * selection.
      */
-    public boolean setSelectedPosition(int i) {
-        if (selectedPosition == i) {
+    public boolean setSelectedPosition(int position) {
+        if (selectedPosition == position) {
             return false;
         }
-        if (i > getItemCount() - 1) {
+        if (position > getItemCount() - 1) {
             return false;
         }
-        int temp = selectedPosition;
-        selectedPosition = i;
+        int previous = selectedPosition;
+        selectedPosition = position;
         // Refresh both the previously and the newly selected rows.
-        if (temp != -1) {
-            notifyItemChanged(temp);
+        if (previous != -1) {
+            notifyItemChanged(previous);
         }
         if (selectedPosition != -1) {
             notifyItemChanged(selectedPosition);

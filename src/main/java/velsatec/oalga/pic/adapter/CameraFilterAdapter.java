@@ -13,11 +13,11 @@ public class CameraFilterAdapter extends BaseCheckPositionAdapter<MagicFilterTyp
     }
 
     /**
-     * i is the initially selected index into FilterTypeHelper.FILTER_TYPES. The no-arg constructor selects the first entry.
+     * selected is the initially selected index into FilterTypeHelper.FILTER_TYPES. The no-arg constructor selects the first entry.
      */
-    public CameraFilterAdapter(int i) {
+    public CameraFilterAdapter(int selected) {
         super(R.layout.item_camera_filter, Arrays.asList(FilterTypeHelper.FILTER_TYPES));
-        selectedPosition = i;
+        selectedPosition = selected;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.jinggang.dayuying.R
+import com.melrivel.pickmedialib.ImageSaver
 import com.zero.magicshow.filter.MagicFilterType
 import kotlinx.android.synthetic.main.activity_fun_filter.*
 import velsatec.oalga.pic.App
@@ -41,8 +42,7 @@ class FilterActivity : AdActivity() {
                     thread {
                         magic_image.capture()
                         Thread.sleep(1000)
-                        val p = magic_image.bitmap
-                        com.melrivel.pickmedialib.ImageSaver.saveBitmap(this@FilterActivity, p, App.getContext().getSavePath())
+                        ImageSaver.saveBitmap(this@FilterActivity, magic_image.bitmap, App.getContext().getSavePath())
                         runOnUiThread {
                             hideLoading()
                             Toast.makeText(this@FilterActivity, "保存成功~", Toast.LENGTH_SHORT).show()
@@ -79,13 +79,13 @@ class FilterActivity : AdActivity() {
         // (0.9) gives 900x1200.
         fl_picture.post {
             val lp = magic_image.layoutParams
-            val pictureSW = ThisUtils.mPictureBitmap.width.toFloat() / ThisUtils.mPictureBitmap.height
-            val defSW = fl_picture.width.toFloat() / fl_picture.height
-            if (pictureSW > defSW) {
+            val pictureRatio = ThisUtils.mPictureBitmap.width.toFloat() / ThisUtils.mPictureBitmap.height
+            val frameRatio = fl_picture.width.toFloat() / fl_picture.height
+            if (pictureRatio > frameRatio) {
                 lp.width = fl_picture.width
-                lp.height = (fl_picture.width / pictureSW).toInt()
+                lp.height = (fl_picture.width / pictureRatio).toInt()
             } else {
-                lp.width = (pictureSW * fl_picture.height).toInt()
+                lp.width = (pictureRatio * fl_picture.height).toInt()
                 lp.height = fl_picture.height
             }
             magic_image.layoutParams = lp

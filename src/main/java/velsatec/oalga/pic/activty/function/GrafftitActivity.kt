@@ -59,13 +59,13 @@ class GrafftitActivity : AdActivity() {
         // its layer lines up with the shown image, and it stays hidden until sized.
         fl_picture.post {
             val lp = iv_picture.layoutParams
-            val pictureSW = ThisUtils.mPictureBitmap.width.toFloat() / ThisUtils.mPictureBitmap.height
-            val defSW = fl_picture.width.toFloat() / fl_picture.height
-            if (pictureSW > defSW) {
+            val pictureRatio = ThisUtils.mPictureBitmap.width.toFloat() / ThisUtils.mPictureBitmap.height
+            val frameRatio = fl_picture.width.toFloat() / fl_picture.height
+            if (pictureRatio > frameRatio) {
                 lp.width = fl_picture.width
-                lp.height = (fl_picture.width / pictureSW).toInt()
+                lp.height = (fl_picture.width / pictureRatio).toInt()
             } else {
-                lp.width = (pictureSW * fl_picture.height).toInt()
+                lp.width = (pictureRatio * fl_picture.height).toInt()
                 lp.height = fl_picture.height
             }
             iv_picture.layoutParams = lp
@@ -81,7 +81,7 @@ class GrafftitActivity : AdActivity() {
     override fun onAdClosed() {
         super.onAdClosed()
         // There is no pending flag here, so every call replaces the shared
-        // ThisUtils.mPictureBitmap with the result of b.a, saves it and finishes. The replacement
+        // ThisUtils.mPictureBitmap with the merged picture, saves it and finishes. The replacement
         // happens on the UI thread before the worker starts, so the saved bitmap is the new one.
         topBar.post {
             ThisUtils.mPictureBitmap = ImageSaver.mergeBitmap(ThisUtils.mPictureBitmap, graffiti_view.paintBit)
@@ -109,7 +109,7 @@ class GrafftitActivity : AdActivity() {
         val list = arrayListOf<Int>()
         list.add(Color.BLACK)
         list.add(Color.WHITE)
-        val ss = arrayOf(
+        val hexColors = arrayOf(
             "#f44336",
             "#e91e63",
             "#9c27b0",
@@ -130,8 +130,8 @@ class GrafftitActivity : AdActivity() {
             "#9e9e9e",
             "#607d8b"
         )
-        for (t in ss.indices) {
-            list.add(Color.parseColor(ss[t]))
+        for (index in hexColors.indices) {
+            list.add(Color.parseColor(hexColors[index]))
         }
         return list
     }

@@ -119,8 +119,7 @@ class TextActivity : AdActivity() {
             // Alpha is applied only when the thumb is released, not on every move while dragging.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (sticker_view.currentSticker != null) {
-                    var currentSticker = sticker_view.currentSticker
-                    currentSticker = currentSticker as TextSticker
+                    val currentSticker = sticker_view.currentSticker as TextSticker
                     // The slider is inverted, so progress 0 gives alpha 255 (opaque) and progress
                     // 55 gives alpha 200.
                     currentSticker.setTextAlpha(255 - seek_bar_alpha.progress)
@@ -153,8 +152,8 @@ class TextActivity : AdActivity() {
             // The image is fitted inside the container without distortion. For a 2000x1000 bitmap
             // (ratio 2) in a 1000x1500 frame (ratio 0.67), it fills the width and comes out
             // 1000x500.
-            val container = bitmapRatio > fl_picture.width.toFloat() / fl_picture.height
-            if (container) {
+            val widerThanFrame = bitmapRatio > fl_picture.width.toFloat() / fl_picture.height
+            if (widerThanFrame) {
                 lp.width = fl_picture.width
                 lp.height = (fl_picture.width / bitmapRatio).toInt()
             } else {
@@ -192,12 +191,10 @@ class TextActivity : AdActivity() {
                         dialog.dismiss()
                         // A new sticker takes the currently selected colour, typeface and slider
                         // alpha.
-                        var textColor: Int = colorAdapter.selectedItem
-                        var textTypeface = typefaceAdapter.selectedItem
                         StickerUtils.addTextSticker(sticker_view,
                             text,
-                            textColor,
-                            textTypeface,
+                            colorAdapter.selectedItem,
+                            typefaceAdapter.selectedItem,
                             255 - seek_bar_alpha.progress)
                     }
                 }

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_fun_watermark.*
 import velsatec.oalga.pic.App
 import velsatec.oalga.pic.ad.AdActivity
 import velsatec.oalga.pic.adapter.ResImgAdapter
-import velsatec.oalga.pic.util.ThisUtils as PictureHolder
+import velsatec.oalga.pic.util.ThisUtils
 import kotlin.concurrent.thread
 
 class WatermarkActivity : AdActivity() {
@@ -100,12 +100,12 @@ class WatermarkActivity : AdActivity() {
             if (sticker_view.hasNoStickers()) finish()
             else {
                 sticker_view.setLocked(true)
-                PictureHolder.mPictureBitmap =
-                    ImageSaver.mergeBitmap(PictureHolder.mPictureBitmap, sticker_view.createBitmap())
+                ThisUtils.mPictureBitmap =
+                    ImageSaver.mergeBitmap(ThisUtils.mPictureBitmap, sticker_view.createBitmap())
                 showLoading("正在保存...")
                 // 保存图片
                 thread {
-                    ImageSaver.saveBitmap(this, PictureHolder.mPictureBitmap, App.getContext().getSavePath())
+                    ImageSaver.saveBitmap(this, ThisUtils.mPictureBitmap, App.getContext().getSavePath())
                     runOnUiThread {
                         hideLoading()
                         Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
@@ -116,7 +116,7 @@ class WatermarkActivity : AdActivity() {
         }
         // Returning here skips the remaining setup, including the posted runnable that reads the
         // bitmap's width and height.
-        if (PictureHolder.mPictureBitmap == null) {
+        if (ThisUtils.mPictureBitmap == null) {
             finish()
             return
         }
@@ -188,7 +188,7 @@ class WatermarkActivity : AdActivity() {
         fl_picture.post(object : Runnable {
             override fun run() {
                 val lp = iv_picture.layoutParams
-                val ratio = PictureHolder.mPictureBitmap.width.toFloat() / PictureHolder.mPictureBitmap.height.toFloat()
+                val ratio = ThisUtils.mPictureBitmap.width.toFloat() / ThisUtils.mPictureBitmap.height.toFloat()
                 // Fits the bitmap inside the frame while keeping its aspect ratio. For example, a
                 // 2000x1000 bitmap (ratio 2) in a 1080x1620 frame (ratio 0.67) becomes 1080x540.
                 if (ratio > fl_picture.width.toFloat() / fl_picture.height.toFloat()) {
@@ -199,13 +199,13 @@ class WatermarkActivity : AdActivity() {
                     lp.width = (ratio * fl_picture.height).toInt()
                 }
                 iv_picture.layoutParams = lp
-                iv_picture.setImageBitmap(PictureHolder.mPictureBitmap)
+                iv_picture.setImageBitmap(ThisUtils.mPictureBitmap)
                 // Sizes sticker_view to match the displayed image so stickers sit over the picture
                 // area.
-                val l = sticker_view.layoutParams
-                l.width = lp.width
-                l.height = lp.height
-                sticker_view.layoutParams = l
+                val stickerParams = sticker_view.layoutParams
+                stickerParams.width = lp.width
+                stickerParams.height = lp.height
+                sticker_view.layoutParams = stickerParams
             }
         })
     }
