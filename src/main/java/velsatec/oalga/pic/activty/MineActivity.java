@@ -19,7 +19,7 @@ import java.util.List;
 
 import velsatec.oalga.pic.App;
 import velsatec.oalga.pic.ad.AdActivity;
-import velsatec.oalga.pic.adapter.Tab3Adapter;
+import velsatec.oalga.pic.adapter.WorksAdapter;
 import velsatec.oalga.pic.decoration.GridSpaceItemDecoration;
 import velsatec.oalga.pic.entity.RefreshWorksEvent;
 
@@ -27,7 +27,7 @@ import velsatec.oalga.pic.entity.RefreshWorksEvent;
  * 我的作品: the pictures in the save folder, newest first, listed again after each save.
  */
 public class MineActivity extends AdActivity {
-    private Tab3Adapter adapter;
+    private WorksAdapter adapter;
 
     @Override
     protected int getLayoutId() {
@@ -44,7 +44,7 @@ public class MineActivity extends AdActivity {
         RecyclerView recycler = findViewById(R.id.recycler_mine);
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
         recycler.addItemDecoration(new GridSpaceItemDecoration(3, gap, gap));
-        adapter = new Tab3Adapter(listWorks());
+        adapter = new WorksAdapter(listWorks());
         recycler.setAdapter(adapter);
         EventBus.getDefault().register(this);
     }

@@ -13,8 +13,8 @@ import java.util.List;
  * Template list. Each row previews a puzzle layout and gets a fixed label and image chosen by its
  * position.
  */
-public class MbAdapter extends BaseQuickAdapter<PuzzleLayout, BaseViewHolder> {
-    public MbAdapter(List<PuzzleLayout> list) {
+public class TemplateAdapter extends BaseQuickAdapter<PuzzleLayout, BaseViewHolder> {
+    public TemplateAdapter(List<PuzzleLayout> list) {
         super(R.layout.item_mb, list);
     }
 

@@ -13,8 +13,8 @@ import velsatec.oalga.pic.entity.VideoModel;
  * Fixed list from VideoModel.getVideos(). Each row shows only the cover, loaded by Glide from
  * item.cover.
  */
-public class spAdapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
-    public spAdapter() {
+public class VideoAdapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
+    public VideoAdapter() {
         super(R.layout.item_home, VideoModel.getVideos());
     }
 

@@ -14,8 +14,8 @@ import com.melrivel.pickmedialib.model.MediaModel;
 import java.io.File;
 import java.util.List;
 
-public class Tab3Adapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
-    public Tab3Adapter(List<MediaModel> list) {
+public class WorksAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
+    public WorksAdapter(List<MediaModel> list) {
         super(R.layout.item_img, list);
     }
 

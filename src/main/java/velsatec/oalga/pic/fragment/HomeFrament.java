@@ -11,11 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.melrivel.pickmedialib.model.MediaModel;
 import com.melrivel.pickmedialib.entity.MediaPickerParameter;
 import com.melrivel.pickmedialib.data.MediaPickerResult;
 import com.melrivel.pickmedialib.result.contract.MediaPickerContract;
@@ -39,7 +36,7 @@ import velsatec.oalga.pic.activty.function.TextActivity;
 import velsatec.oalga.pic.activty.function.WatermarkActivity;
 import velsatec.oalga.pic.activty.function.XcbActivity;
 import velsatec.oalga.pic.ad.AdFragment;
-import velsatec.oalga.pic.adapter.spAdapter;
+import velsatec.oalga.pic.adapter.VideoAdapter;
 import velsatec.oalga.pic.decoration.GridSpaceItemDecoration;
 import velsatec.oalga.pic.entity.VideoModel;
 
@@ -54,7 +51,7 @@ public final class HomeFrament extends AdFragment {
      * selectedVideo.
      */
     private int pendingAction = -1;
-    private final spAdapter videoAdapter = new spAdapter();
+    private final VideoAdapter videoAdapter = new VideoAdapter();
     private ActivityResultLauncher<MediaPickerParameter> mediaPickerLauncher;
     private VideoModel selectedVideo;
     /**
@@ -71,43 +68,43 @@ public final class HomeFrament extends AdFragment {
         showBannerAd((FrameLayout) findCachedViewById(R.id.fl));
         ((QMUITopBarLayout) findCachedViewById(R.id.qmuiTopBarLayout)).setTitle("首页");
 
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_gallery)).setOnClickListener(v->{
+        findCachedViewById(R.id.ib_gallery).setOnClickListener(v->{
             // After a pick, the switch in onAttach maps request code 1 to MattingActivity.
             pendingAction=1;
             showInterstitialAd();
         });
-        ((QMUIRadiusImageView2) findCachedViewById(R.id.qib_video)).setOnClickListener(view -> {
+        findCachedViewById(R.id.qib_video).setOnClickListener(view -> {
             // Code 5 maps to MosaicActivity after a pick.
             pendingAction=5;
             showInterstitialAd();
         });
 
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_matting)).setOnClickListener(view -> {
+        findCachedViewById(R.id.ib_matting).setOnClickListener(view -> {
             // Code 2 maps to FilterActivity after a pick.
             pendingAction=2;
             showInterstitialAd();
         });
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_picture)).setOnClickListener(view -> {
+        findCachedViewById(R.id.ib_picture).setOnClickListener(view -> {
             // Code 3 maps to XcbActivity after a pick.
             pendingAction=3;
             showInterstitialAd();
         });
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_salon)).setOnClickListener(view -> {
+        findCachedViewById(R.id.ib_salon).setOnClickListener(view -> {
             // Code 4 maps to GrafftitActivity after a pick.
             pendingAction=4;
             showInterstitialAd();
         });
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_watermark)).setOnClickListener(view -> {
+        findCachedViewById(R.id.ib_watermark).setOnClickListener(view -> {
             // Code 6 maps to WatermarkActivity after a pick.
             pendingAction=6;
             showInterstitialAd();
         });
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_text)).setOnClickListener(view -> {
+        findCachedViewById(R.id.ib_text).setOnClickListener(view -> {
             // Code 7 maps to TextActivity after a pick.
             pendingAction=7;
             showInterstitialAd();
         });
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.ib_crop)).setOnClickListener(view -> {
+        findCachedViewById(R.id.ib_crop).setOnClickListener(view -> {
             // Code 8 maps to CropActivity after a pick.
             pendingAction=8;
             showInterstitialAd();
@@ -134,7 +131,7 @@ public final class HomeFrament extends AdFragment {
     @Override
     protected void onFirstResume() {
         super.onFirstResume();
-        ((QMUITopBarLayout) findCachedViewById(R.id.qmuiTopBarLayout)).post(new Runnable() {
+        findCachedViewById(R.id.qmuiTopBarLayout).post(new Runnable() {
             @Override
             public void run() {
                 if (pendingAction != -1) {
@@ -142,14 +139,13 @@ public final class HomeFrament extends AdFragment {
                     // so the result callback knows which editor to open.
                     if(pendingAction<9){
                         //工具
-                        ActivityResultLauncher<MediaPickerParameter> launcher = mediaPickerLauncher;
                         // If no launcher is registered, the action is dropped, because
                         // pendingAction is reset below regardless.
-                        if (launcher != null) {
+                        if (mediaPickerLauncher != null) {
                             MediaPickerParameter request=new MediaPickerParameter();
                             request.picture();
                             request.requestCode(pendingAction);
-                            launcher.launch(request);
+                            mediaPickerLauncher.launch(request);
                         }
                     }else {
                         // With no selected video, a code of 9 or above does nothing.
@@ -171,7 +167,7 @@ public final class HomeFrament extends AdFragment {
         super.onAttach(context);
         // Registered in onAttach, before the fragment is created, as registerForActivityResult
         // requires.
-        ActivityResultLauncher<MediaPickerParameter> mediaPickerLauncher =
+        mediaPickerLauncher =
                 registerForActivityResult(
                         new MediaPickerContract(),
                         new ActivityResultCallback<MediaPickerResult>() {
@@ -181,10 +177,10 @@ public final class HomeFrament extends AdFragment {
                                 // unchanged.
                                 if (pickerResult.isSuccess()) {
                                     // Only the first picked item is used. It is loaded at half of
-                                    // each f_2 value, so 1080 and 2340 give 540 and 1170. It is
+                                    // the screen size, so 1080 and 2340 give 540 and 1170. It is
                                     // assigned before the switch, so it is replaced even when no
                                     // case matches.
-                                    ThisUtils.mPictureBitmap = BitmapUtils.loadScaled(((MediaModel) pickerResult.getResultData().get(0)).getPath(), QMUIDisplayHelper.getScreenWidth(mActivity)/2,
+                                    ThisUtils.mPictureBitmap = BitmapUtils.loadScaled(pickerResult.getResultData().get(0).getPath(), QMUIDisplayHelper.getScreenWidth(mActivity)/2,
                                             QMUIDisplayHelper.getScreenHeight(mActivity)/2);
                                     // Codes 1 to 8 each open one editor. Any other code only
                                     // leaves the new bitmap in place.
@@ -219,7 +215,6 @@ public final class HomeFrament extends AdFragment {
                                 }
                             }
                         });
-        this.mediaPickerLauncher = mediaPickerLauncher;
     }
 
     @Override

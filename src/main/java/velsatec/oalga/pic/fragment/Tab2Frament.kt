@@ -24,7 +24,7 @@ import velsatec.oalga.pic.activty.function.PuzzleActivity
 import velsatec.oalga.pic.activty.function.PuzzleModelActivity
 import velsatec.oalga.pic.activty.function.SynthesisActivity
 import velsatec.oalga.pic.ad.AdFragment
-import velsatec.oalga.pic.adapter.MbAdapter
+import velsatec.oalga.pic.adapter.TemplateAdapter
 
 class Tab2Frament :AdFragment(){
 
@@ -36,7 +36,7 @@ class Tab2Frament :AdFragment(){
     var pendingAction = -1
     private var pieceCount = -1
     private var pieceMode = -1
-    private var lineCount = -1
+    private var layoutTheme = -1
 
     override fun getLayoutId()= com.jinggang.dayuying.R.layout.fragment_tab2
 
@@ -61,17 +61,17 @@ class Tab2Frament :AdFragment(){
 
         requireView().findViewById<RecyclerView>(R.id.recycler_home).layoutManager =
             GridLayoutManager(mActivity, 4)
-        val adapter = MbAdapter(PuzzleUtils.getTemplateLayouts())
+        val adapter = TemplateAdapter(PuzzleUtils.getTemplateLayouts())
         requireView().findViewById<RecyclerView>(R.id.recycler_home).adapter = adapter
         adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val puzzleLayout = adapter.getItem(position) as PuzzleLayout
-                // If the layout is neither type, lineCount keeps the value from the previous
+                // If the layout is neither type, layoutTheme keeps the value from the previous
                 // selection.
                 if (puzzleLayout is NumberSlantLayout) {
-                    lineCount = puzzleLayout.theme
+                    layoutTheme = puzzleLayout.theme
                 } else if (puzzleLayout is NumberStraightLayout) {
-                    lineCount = puzzleLayout.theme
+                    layoutTheme = puzzleLayout.theme
                 }
                 // The result callback reads these three fields later, so they must be set before
                 // the picker launches.
@@ -135,7 +135,7 @@ class Tab2Frament :AdFragment(){
                                     mActivity,
                                     pieceMode,
                                     pieceCount,
-                                    lineCount,
+                                    layoutTheme,
                                     result.resultData
                                 )
                         }

@@ -42,7 +42,7 @@ import velsatec.oalga.pic.activty.function.PuzzleActivity;
 import velsatec.oalga.pic.activty.function.PuzzleModelActivity;
 import velsatec.oalga.pic.activty.function.SplicingActivity;
 import velsatec.oalga.pic.activty.function.SynthesisActivity;
-import velsatec.oalga.pic.adapter.Tab3Adapter;
+import velsatec.oalga.pic.adapter.WorksAdapter;
 
 /** The 拼图 tab's journeys, from its buttons and templates to the saved works. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class Tab2FramentTest {
         // Template one: two photos in rows.
         Intent puzzle = pick(main, 30, 10, RED, 10, 30, BLUE);
         TestViews.confirm(Robolectric.buildActivity(PuzzleActivity.class, puzzle).setup().get());
-        Tab3Adapter list = (Tab3Adapter) works.getAdapter();
+        WorksAdapter list = (WorksAdapter) works.getAdapter();
         assertEquals(2, list.getItemCount());
         assertEquals(old.getPath(), list.getItem(1).getPath());
         int[] px = pixels(BitmapFactory.decodeFile(list.getItem(0).getPath()));
