@@ -99,8 +99,7 @@ class PermissionRequestHandler(
             requestWithDelayedPopup(
                 activity,
                 ArrayList(deniedPermissions),
-                callback,
-                isRequesting
+                callback
             )
         } else {
             QMUIDialog.MessageDialogBuilder(activity).apply {
@@ -135,15 +134,14 @@ class PermissionRequestHandler(
     fun requestWithDelayedPopup(
         activity: Activity,
         permissions: ArrayList<String>,
-        callback: OnPermissionCallback?,
-        isRequesting: Boolean = true
+        callback: OnPermissionCallback?
     ) {
         // The request starts immediately and the banner follows 300 ms later.
         PermissionFragment.beginRequest(activity, permissions, this, callback)
         // Show the explanation banner shortly after the system request starts
         handler.postDelayed({
-            // This reads the field, so a request that ended in the meantime shows no banner.
-            if (!this.isRequesting) {
+            // A request that ended in the meantime shows no banner.
+            if (!isRequesting) {
                 return@postDelayed
             }
             // Showing a popup on a finishing or destroyed window would throw, so the banner is
