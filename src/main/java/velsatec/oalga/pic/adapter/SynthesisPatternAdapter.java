@@ -25,18 +25,18 @@ public class SynthesisPatternAdapter extends BaseCheckPositionAdapter<SynthesisM
 
     @Override
     protected void convert(BaseViewHolder helper, SynthesisModel item) {
-        QMUIRadiusImageView2 imageView2 = helper.getView(R.id.qiv2_item);
+        QMUIRadiusImageView2 imageView = helper.getView(R.id.qiv2_item);
         // Decoded once and shared by every row. It is decoded again only if missing or recycled.
         if (patternBitmap == null || patternBitmap.isRecycled()) {
             patternBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_synthesis_pattern_img);
         }
-        imageView2.setImageBitmap(patternBitmap);
+        imageView.setImageBitmap(patternBitmap);
         ColorMatrix cm = new ColorMatrix();
         // set reads the first 20 floats as a 4x5 matrix, so getPattern must supply at least 20
         // values.
         cm.set(item.getPattern());
         // Each row tints through its own filter, so the shared bitmap itself is never altered.
-        imageView2.setColorFilter(new ColorMatrixColorFilter(cm));
+        imageView.setColorFilter(new ColorMatrixColorFilter(cm));
         TextView view = helper.getView(R.id.tv_item);
         view.setText(item.getPatternName());
         view.setTextColor(getItemPosition(item) == selectedPosition ?
